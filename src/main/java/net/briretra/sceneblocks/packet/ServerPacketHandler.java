@@ -1,0 +1,57 @@
+package net.briretra.sceneblocks.packet;
+
+import net.briretra.sceneblocks.block.SBBlocks;
+import net.briretra.sceneblocks.moves.CutMoveInteraction;
+import net.briretra.sceneblocks.moves.FlashMoveInteraction;
+import net.briretra.sceneblocks.moves.RockSmashInteraction;
+import net.briretra.sceneblocks.moves.StrengthMoveInteraction;
+import net.briretra.sceneblocks.packet.custom.UseKeyMoveC2SPacket;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_2248;
+import net.minecraft.class_3222;
+import net.minecraft.class_3965;
+
+public class ServerPacketHandler {
+
+    public static void registerHandlers() {
+        // Handle all actions on server
+        ServerPlayNetworking.registerGlobalReceiver(UseKeyMoveC2SPacket.ID,
+                (payload, context) -> {
+                    class_3222 player = context.player();
+
+                    class_3965 hit = payload.hitResult();
+                    int keySlot = payload.selectedSlot();
+
+                    var world = player.method_37908();
+
+                    // 1) PRIORITY: if it's one of the small tree blocks → send to CutMoveInteraction
+                    var targetPos = hit.method_17777();
+                    var targetState = world.method_8320(targetPos);
+                    class_2248 targetBlock = targetState.method_26204();
+                    if (targetBlock == SBBlocks.SMALL_TREE || targetBlock == SBBlocks.SMALL_TREE_SHORT) {
+                        context.server().execute(() ->
+                                CutMoveInteraction.useCutAction(player, world, hit, keySlot)
+                        );
+                        return;
+                    }
+
+                    if (targetBlock == SBBlocks.ROCK_1 || targetBlock == SBBlocks.STRENGTH_2X) {
+                        context.server().execute(() ->
+                                StrengthMoveInteraction.useStrengthAction(player, world, hit, keySlot)
+                        );
+                        return;
+                    }
+
+                    if (targetBlock == SBBlocks.ROCK_0 || targetBlock == SBBlocks.ROCKSMASH_2X) {
+                        context.server().execute(() ->
+                                RockSmashInteraction.useRockSmashAction(player, world, hit, keySlot)
+                        );
+                        return;
+                    }
+                    // 2) NEXT: fallback to trying flash
+                    context.server().execute(() ->
+                            FlashMoveInteraction.tryUseFlash(player, keySlot)
+                    );
+        });
+    }
+}

@@ -1,0 +1,36 @@
+package net.briretra.sceneblocks.packet.custom;
+
+import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_2338;
+import net.minecraft.class_2960;
+import net.minecraft.class_3222;
+import net.minecraft.class_8710;
+import net.minecraft.class_9129;
+import net.minecraft.class_9139;
+
+public record InvisibleTreeS2CPacket(class_2338 blockPos) implements class_8710 {
+    public static final class_2960 PACKET_ID = class_2960.method_60655("sceneblocks", "invisible_tree");
+
+    public static final class_9139<class_9129, InvisibleTreeS2CPacket> CODEC =
+            class_9139.method_56437(
+                    (buf, packet) -> buf.method_10807(packet.blockPos()),
+                    buf -> new InvisibleTreeS2CPacket(buf.method_10811())
+            );
+
+    public static final class_8710.class_9154<InvisibleTreeS2CPacket> ID =
+            new class_8710.class_9154<>(PACKET_ID);
+
+    public static void register() {
+        PayloadTypeRegistry.playS2C().register(ID, CODEC);
+    }
+
+    public static void send(class_3222 player, class_2338 pos) {
+        ServerPlayNetworking.send(player, new InvisibleTreeS2CPacket(pos));
+    }
+
+    @Override
+    public class_9154<? extends class_8710> method_56479() {
+        return ID;
+    }
+}

@@ -1,0 +1,34 @@
+package net.briretra.sceneblocks.registry;
+
+import net.briretra.sceneblocks.screen.gate.StoneReceiverScreenHandler;
+import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerType;
+import net.minecraft.class_2338;
+import net.minecraft.class_2378;
+import net.minecraft.class_2960;
+import net.minecraft.class_3917;
+import net.minecraft.class_7923;
+
+public final class GateScreenHandlers {
+    private GateScreenHandlers() {}
+
+    /**
+     * Null until registerAll() runs, so reading it earlier gives null.
+     */
+    public static class_3917<StoneReceiverScreenHandler> STONE_RECEIVER_SCREEN_HANDLER;
+
+    /**
+     * The factory casts the decoded data to a position, so the codec passed alongside must decode
+     * exactly that type or opening the screen fails at the cast.
+     */
+    public static void registerAll() {
+        // Use extended handler type so we can send the BlockPos from server -> client
+        STONE_RECEIVER_SCREEN_HANDLER = class_2378.method_10230(
+                class_7923.field_41187,
+                class_2960.method_60655("sceneblocks", "stone_receiver"),
+                new ExtendedScreenHandlerType<>(
+                        (syncId, playerInv, buf) -> new StoneReceiverScreenHandler(syncId, playerInv, (class_2338) buf),
+                        class_2338.field_48404
+                )
+        );
+    }
+}

@@ -1,0 +1,38 @@
+package net.briretra.sceneblocks.util;
+
+import net.briretra.sceneblocks.block.entity.custom.gate.StoneInfoReceiverBlockEntity;
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.minecraft.class_1269;
+import net.minecraft.class_2338;
+import net.minecraft.class_3965;
+
+/**
+ * Sends manual-target events to StoneInfoReceiver selectors when a player
+ * right-clicks a block while not sneaking.
+ */
+public final class ManualTargetUseHandler {
+	private ManualTargetUseHandler() {}
+
+	/**
+	 * Each call registers another listener. No hand filter applies here, unlike
+	 * ManualTargetTriggerListener, so every hand the event fires for reaches the receivers.
+	 */
+	public static void register() {
+		UseBlockCallback.EVENT.register((player, world, hand, hit) -> {
+			if (world.method_8608()) return class_1269.field_5811;
+			// Non-block hits return before any position is read.
+			if (!(hit instanceof class_3965 hitResult)) return class_1269.field_5811;
+			if (player == null) return class_1269.field_5811;
+
+			class_2338 pos = hitResult.method_17777();
+			// Sneaking (shift) disables detection
+
+			if (player.method_5715()) return class_1269.field_5811;
+
+			// Notify any receivers attached to selectors
+			StoneInfoReceiverBlockEntity.notifyReceiversForManualTarget(world, pos, player);
+			// Do not consume the interaction
+			return class_1269.field_5811;
+		});
+	}
+}
