@@ -21,7 +21,8 @@ public final class ManualTargetUseHandler {
 		UseBlockCallback.EVENT.register((player, world, hand, hit) -> {
 			if (world.method_8608()) return class_1269.field_5811;
 			// Non-block hits return before any position is read.
-			if (!(hit instanceof class_3965 hitResult)) return class_1269.field_5811;
+			if (!(hit instanceof class_3965)) return class_1269.field_5811;
+			class_3965 hitResult = hit;
 			if (player == null) return class_1269.field_5811;
 
 			class_2338 pos = hitResult.method_17777();

@@ -173,7 +173,8 @@ public final class StoneReceiverClientBridge {
         // same click.
         UseBlockCallback.EVENT.register((player, world, hand, hit) -> {
             if (!world.method_8608()) return class_1269.field_5811;
-            if (!(hit instanceof class_3965 bhr)) return class_1269.field_5811;
+            if (!(hit instanceof class_3965)) return class_1269.field_5811;
+            class_3965 bhr = hit;
 
             class_2338 pos = bhr.method_17777();
             class_2248 block = world.method_8320(pos).method_26204();

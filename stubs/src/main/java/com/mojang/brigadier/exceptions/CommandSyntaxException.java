@@ -1,0 +1,21 @@
+// Stand-in for Brigadier's CommandSyntaxException: a parse or run error with a plain message.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+    private final String input;
+    private final int cursor;
+
+    public CommandSyntaxException(String message) {
+        this(message, null, -1);
+    }
+
+    public CommandSyntaxException(String message, String input, int cursor) {
+        super(message, null, false, false);
+        this.input = input;
+        this.cursor = cursor;
+    }
+
+    /** The command line being parsed, or null when the error did not come from parsing. */
+    public String getInput() { return input; }
+    public int getCursor() { return cursor; }
+}

@@ -1,0 +1,37 @@
+// Stand-in for Minecraft 1.21.1 KeyBinding (class_304): a named key whose presses are counted and consumed.
+package net.minecraft;
+
+public class class_304 {
+    private final String translationKey;
+    private final class_3675.class_307 type;
+    private final int code;
+    private final String category;
+    private int timesPressed;
+
+    public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
+        this.translationKey = translationKey;
+        this.type = type;
+        this.code = code;
+        this.category = category;
+    }
+
+    /** wasPressed: consumes one press. */
+    public boolean method_1436() {
+        if (timesPressed == 0) return false;
+        timesPressed--;
+        return true;
+    }
+
+    /** The key went down once (what the keyboard handler does). */
+    public void press() {
+        timesPressed++;
+    }
+
+    public String getTranslationKey() { return translationKey; }
+
+    public String getCategory() { return category; }
+
+    public class_3675.class_307 getType() { return type; }
+
+    public int getCode() { return code; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.21.1 BlockRenderManager (class_776): draws block models (recorded, not drawn).
+package net.minecraft;
+
+import launcher.Log;
+
+public class class_776 {
+    /** renderBlock */
+    public void method_3355(class_2680 state, class_2338 pos, class_1920 world, class_4587 matrices,
+                            class_4588 vertexConsumer, boolean cull, class_5819 random) {
+        class_2960 id = class_7923.field_41175.method_10221(state.method_26204());
+        Log.draw("block model " + id + " at " + pos.method_10263() + "," + pos.method_10264() + "," + pos.method_10260()
+                + " layer " + vertexConsumer.layer());
+    }
+}

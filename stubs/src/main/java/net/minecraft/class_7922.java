@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.21.1 DefaultedRegistry (class_7922): a registry that answers unknown ids with its default entry.
+package net.minecraft;
+
+public class class_7922<T> extends class_2378<T> {
+    private final class_2960 defaultId;
+
+    public class_7922(class_5321<? extends class_2378<T>> key, class_2960 defaultId) {
+        super(key);
+        this.defaultId = defaultId;
+    }
+
+    public class_2960 getDefaultId() { return defaultId; }
+
+    @Override public T method_10223(class_2960 id) {
+        T entry = id == null ? null : super.method_10223(id);
+        return entry != null ? entry : super.method_10223(defaultId);
+    }
+
+    @Override public class_2960 method_10221(T entry) {
+        class_2960 id = super.method_10221(entry);
+        return id != null ? id : defaultId;
+    }
+}
