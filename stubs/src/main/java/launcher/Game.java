@@ -298,7 +298,7 @@ public final class Game {
         face(facing);
         class_3965 hit = new class_3965(class_243.method_24953(pos), class_2350.field_11036, pos, false);
         class_1269 result = item.place(new class_1750(player, class_1268.field_5808, stack, hit));
-        Log.line("place " + result.name().replace("field_", "#") + ": " + world.method_8320(pos));
+        Log.line("place " + result + ": " + world.method_8320(pos));
         deliver();
     }
 
@@ -320,7 +320,7 @@ public final class Game {
         if (clientResult == class_1269.field_5811 || clientResult == class_1269.field_5812) {
             class_1269 result = UseBlockCallback.EVENT.invoker().interact(player, world, class_1268.field_5808, hit);
             if (result == class_1269.field_5811) result = vanillaUse(hit);
-            Log.line("use " + result.name().replace("field_", "#"));
+            Log.line("use " + result);
         }
         deliver();
         player.setSneaking(false);
