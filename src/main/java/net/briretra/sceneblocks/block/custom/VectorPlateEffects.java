@@ -10,7 +10,6 @@ public class VectorPlateEffects {
         if (entity instanceof class_1657 player && player.method_24828()) {
             class_2350 direction = state.method_11654(class_2741.field_12481);
             double speed = 1.0D;
-            player.method_18800(0, 0, 0);
             // Horizontal velocity becomes the facing's unit vector times speed, and vertical
             // velocity is kept. Facing east gives (1.0, vy, 0).
             player.method_18800(direction.method_10148() * speed, player.method_18798().field_1351, direction.method_10165() * speed);
