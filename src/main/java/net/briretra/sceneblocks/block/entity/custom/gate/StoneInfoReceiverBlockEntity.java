@@ -1349,6 +1349,7 @@ public class StoneInfoReceiverBlockEntity extends class_2586 implements class_39
 		areaP2[gateIndex] = p2;
 		takeGateSnapshot(gateIndex);
         method_5431();
+		sync();
     }
 
 	public boolean isGateConfigured(int gateIndex) { return hasGateConfigured(gateIndex); }
