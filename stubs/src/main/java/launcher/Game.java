@@ -126,6 +126,9 @@ public final class Game {
         clientWorld.spawnEntity(clientPlayer);
         PayloadQueue.serverPlayer = () -> player;
         class_3222.screenOpener = this::openScreen;
+        class_746.screenClosed = syncId -> {
+            if (player.currentScreenHandler != null && player.currentScreenHandler.syncId == syncId) player.currentScreenHandler = null;
+        };
         class_3222.screenCloser = p -> client.execute(() -> {
             clientPlayer.currentScreenHandler = null;
             client.method_1507(null);
@@ -182,6 +185,7 @@ public final class Game {
     public void deliver() {
         for (class_2338 pos : world.takeChanged()) syncBlock(pos, false);
         PayloadQueue.flush();
+        clientPlayer.copyEffectsFrom(player);
         client.runTasks();
         clientWorld.takeChanged();
     }
@@ -234,6 +238,10 @@ public final class Game {
         switch (a[0]) {
             case "tick" -> { int n = a.length > 1 ? Integer.parseInt(a[1]) : 1; for (int i = 0; i < n; i++) tick(); }
             case "op" -> { player.setPermissionLevel(Integer.parseInt(a[1])); clientPlayer.setPermissionLevel(Integer.parseInt(a[1])); }
+            case "gamemode" -> { // the world's game mode for the player: creative sets the creativeMode ability on both sides
+                player.method_31549().field_7477 = clientPlayer.method_31549().field_7477 = a[1].equals("creative");
+                Log.line("game mode " + (player.method_31549().field_7477 ? "creative" : "survival"));
+            }
             case "give" -> give(a[1]);
             case "place" -> place(pos(a, 1), a.length > 4 ? direction(a[4]) : class_2350.field_11043);
             case "break" -> breakBlock(pos(a, 1));
@@ -249,6 +257,7 @@ public final class Game {
             case "close" -> { if (client.currentScreen != null) client.currentScreen.method_25404(256, 0, 0); deliver(); }
             case "frame" -> frame();
             case "show" -> show(a);
+            case "collide" -> collide(pos(a, 1));
             case "player" -> Log.line(String.format("player at %.2f %.2f %.2f velocity %.2f %.2f %.2f%s on ground %s",
                     player.method_23317(), player.method_23318(), player.method_23321(), player.method_18798().field_1352,
                     player.method_18798().field_1351, player.method_18798().field_1350, player.field_6037 ? " (changed)" : "",
@@ -318,6 +327,7 @@ public final class Game {
         class_3965 hit = new class_3965(class_243.method_24953(pos), side, pos, false);
         class_1269 clientResult = UseBlockCallback.EVENT.invoker().interact(clientPlayer, clientWorld, class_1268.field_5808, hit);
         if (clientResult == class_1269.field_5811 || clientResult == class_1269.field_5812) {
+            PayloadQueue.flush(); // payloads the client sent first reach the server before its use packet
             class_1269 result = UseBlockCallback.EVENT.invoker().interact(player, world, class_1268.field_5808, hit);
             if (result == class_1269.field_5811) result = vanillaUse(hit);
             Log.line("use " + result);
@@ -388,6 +398,8 @@ public final class Game {
     private void printScreen() {
         class_437 screen = client.currentScreen;
         if (screen == null) { Log.line("no screen open"); return; }
+        screen.method_25394(new class_332(), 0, 0, 0f); // a client renders continuously: labels set while rendering are current
+        Log.frame.clear();
         Log.line("screen " + screen.getClass().getSimpleName() + " \"" + screen.getTitle().getString() + "\"");
         for (class_364 child : screen.children()) {
             if (child instanceof class_342 field) Log.line("  field \"" + field.method_1882() + "\"" + (screen.getFocused() == field ? " (focused)" : ""));
@@ -396,7 +408,7 @@ public final class Game {
         Log.frame.clear();
         class_332 context = new class_332();
         screen.method_25394(context, 0, 0, 0f);
-        for (String drawn : Log.frame) if (drawn.startsWith("text")) Log.line("  " + drawn);
+        for (String drawn : Log.frame) if (drawn.startsWith("text ")) Log.line("  " + drawn);
         Log.frame.clear();
     }
 
@@ -415,7 +427,7 @@ public final class Game {
                 deliver();
                 return;
             }
-            if (child instanceof class_342 field && ++seen == wanted && label.equalsIgnoreCase("field")) {
+            if (child instanceof class_342 field && label.equalsIgnoreCase("field") && ++seen == wanted) {
                 screen.setFocused(field);
                 return;
             }
@@ -466,6 +478,7 @@ public final class Game {
             var provider = software.bernie.geckolib.animatable.client.GeoRenderProvider.of(held.method_7909());
             if (provider != null) provider.getGeoItemRenderer().render(held, matrices, consumers, 0xF000F0, 0);
         }
+        class_758.render(camera);
         for (class_758.class_4596 pass : new class_758.class_4596[]{class_758.class_4596.field_20945, class_758.class_4596.field_20946}) {
             class_758.method_3211(camera, pass, 192f, false, 0f);
             float[] c = RenderSystem.getShaderFogColor();
@@ -475,14 +488,33 @@ public final class Game {
         class_332 hud = new class_332();
         HudRenderCallback.EVENT.invoker().onHudRender(hud, class_9779.ONE);
         if (client.currentScreen != null) client.currentScreen.method_25394(hud, 0, 0, 0f);
-        for (String particle : clientWorld.particles) Log.draw("particle " + particle);
+        // Particles added since the last frame, one line per kind: how many and the box they lie in.
+        Map<String, double[]> kinds = new java.util.TreeMap<>();
+        for (class_638.Particle p : clientWorld.particles) {
+            double[] k = kinds.computeIfAbsent(p.kind(), n -> new double[]{0, 1e9, 1e9, 1e9, -1e9, -1e9, -1e9});
+            double[] xyz = {p.x(), p.y(), p.z()};
+            k[0]++;
+            for (int i = 0; i < 3; i++) { k[1 + i] = Math.min(k[1 + i], xyz[i]); k[4 + i] = Math.max(k[4 + i], xyz[i]); }
+        }
+        kinds.forEach((kind, k) -> Log.draw(String.format("particle %s x%d within %.1f %.1f %.1f to %.1f %.1f %.1f",
+                kind, (int) k[0], k[1], k[2], k[3], k[4], k[5], k[6])));
         clientWorld.particles.clear();
         for (String drawn : Log.frame) Log.line("  drew " + drawn);
         Log.frame.clear();
     }
 
+    /** Whether the block's collision shape there is empty for the player and for another, plain entity. */
+    private void collide(class_2338 p) {
+        class_2680 s = world.method_8320(p);
+        boolean forPlayer = s.getCollisionShape(world, p, class_3726.method_16195(player)).method_1110();
+        boolean forOther = s.getCollisionShape(world, p, class_3726.method_16195(new class_1297(world))).method_1110();
+        Log.line("collision at " + p.method_10263() + " " + p.method_10264() + " " + p.method_10260() + " (" + s + "): player "
+                + (forPlayer ? "passes" : "blocked") + ", other entity " + (forOther ? "passes" : "blocked"));
+    }
+
     private void show(String[] a) {
         class_2338 from = pos(a, 1), to = a.length >= 7 ? pos(a, 4) : from;
+        int shown = 0;
         for (int x = Math.min(from.method_10263(), to.method_10263()); x <= Math.max(from.method_10263(), to.method_10263()); x++)
             for (int y = Math.min(from.method_10264(), to.method_10264()); y <= Math.max(from.method_10264(), to.method_10264()); y++)
                 for (int z = Math.min(from.method_10260(), to.method_10260()); z <= Math.max(from.method_10260(), to.method_10260()); z++) {
@@ -490,7 +522,9 @@ public final class Game {
                     class_2680 s = world.method_8320(p), c = clientWorld.method_8320(p);
                     if (s.method_26215() && c.method_26215() && a.length >= 7) continue;
                     Log.line(x + " " + y + " " + z + ": " + s + (s == c ? "" : " (client: " + c + ")"));
+                    shown++;
                 }
+        if (shown == 0) Log.line("all air");
     }
 
     private void stop() {

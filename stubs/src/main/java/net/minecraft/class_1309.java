@@ -31,6 +31,13 @@ public class class_1309 extends class_1297 {
 
     public String getName() { return getClass().getSimpleName(); }
 
+    /** The client's copy of its own player gets the server's effects (as the effect packets bring them), quietly. */
+    public void copyEffectsFrom(class_1309 server) {
+        effects.clear();
+        for (class_1293 e : server.effects.values())
+            effects.put(e.getEffectType(), new class_1293(e.getEffectType(), e.getDuration(), e.getAmplifier(), false, false, false));
+    }
+
     @Override
     public void tick() {
         super.tick();

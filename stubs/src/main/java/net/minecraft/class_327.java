@@ -49,7 +49,7 @@ public class class_327 {
 
     /** The plain string of a Text, of a wrapped line, or of anything else. */
     public static String plain(Object text) {
-        if (text instanceof class_2561 t) return t.getString();
+        if (text instanceof class_5348 t) return t.getString();
         if (text instanceof Line l) return l.text();
         return String.valueOf(text);
     }

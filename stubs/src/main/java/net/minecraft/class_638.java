@@ -8,7 +8,9 @@ import net.minecraft.server.MinecraftServer;
 public class class_638 extends class_1937 {
     private final class_310 client;
     /** Particles added on the client (kind and position), as the particle manager would hold them. */
-    public final List<String> particles = new ArrayList<>();
+    public final List<Particle> particles = new ArrayList<>();
+
+    public record Particle(String kind, double x, double y, double z) {}
 
     public class_638(class_310 client) {
         super(true);
@@ -19,7 +21,7 @@ public class class_638 extends class_1937 {
 
     @Override
     public void method_8406(class_2394 particle, double x, double y, double z, double vx, double vy, double vz) {
-        particles.add(String.format("%s at %.1f %.1f %.1f", particle.describe(), x, y, z));
+        particles.add(new Particle(particle.describe(), x, y, z));
     }
 
     @Override

@@ -1,10 +1,17 @@
-// Stand-in for Minecraft 1.21.1 BackgroundRenderer (class_758): sets the fog range for a render pass through
-// RenderSystem, then runs the mixins attached at its TAIL.
+// Stand-in for Minecraft 1.21.1 BackgroundRenderer (class_758): sets the frame's fog colour and the fog range for a
+// render pass through RenderSystem, then runs the mixins attached at its TAIL.
 package net.minecraft;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
 public class class_758 {
+    /** render: the frame's fog colour, the clear daytime sky's, darkened to black under Blindness; applied before the passes. */
+    public static void render(class_4184 camera) {
+        boolean blind = camera.getFocusedEntity() instanceof class_1309 living && living.method_6059(class_1294.field_5919);
+        if (blind) RenderSystem.setShaderFogColor(0.0f, 0.0f, 0.0f);
+        else RenderSystem.setShaderFogColor(0.7529f, 0.8471f, 1.0f);
+    }
+
     /** applyFog */
     public static void method_3211(class_4184 camera, class_4596 fogType, float viewDistance, boolean thickFog, float tickDelta) {
         float start;

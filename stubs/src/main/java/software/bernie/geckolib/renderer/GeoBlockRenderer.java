@@ -1,5 +1,5 @@
 // Stand-in for GeckoLib 4 GeoBlockRenderer: animates a block entity, turns it to its facing and records what
-// it would draw with launcher.Log.draw.
+// it would draw with launcher.Log.draw (net yaw of the pose stack, split into the caller's part and its own).
 package software.bernie.geckolib.renderer;
 
 import java.util.Map;
@@ -14,6 +14,7 @@ import net.minecraft.class_4597;
 import net.minecraft.class_827;
 
 import org.joml.Quaternionf;
+import org.joml.Vector3f;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.model.GeoModel;
@@ -35,13 +36,23 @@ public class GeoBlockRenderer<T extends class_2586 & GeoAnimatable> implements c
         class_2338 pos = animatable.method_11016();
         String frame = model.prepareFrame(animatable, asLong(pos), partialTick);
         class_2350 facing = getFacing(animatable);
+        float before = poseStack.yawDegrees(); // what the caller (the mod's renderer) already turned
         poseStack.method_22903();
         poseStack.method_22904(0.5, 0, 0.5);
         rotateBlock(facing, poseStack);
         poseStack.method_22904(-0.5, 0, -0.5);
+        // Where the block centre ends up, against the block's own centre: a shift the caller applied.
+        Vector3f shift = poseStack.getPositionMatrix().transformPosition(new Vector3f(0.5f, 0, 0.5f))
+                .sub(pos.method_10263() + 0.5f, pos.method_10264(), pos.method_10260() + 0.5f);
         launcher.Log.draw(frame + " at " + pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260()
-                + " rot " + rotationName(facing));
+                + (shift.length() < 0.001f ? "" : " shifted " + num(shift.x) + " " + num(shift.y) + " " + num(shift.z))
+                + " rot " + num(poseStack.yawDegrees()) + " (renderer " + num(before) + " + geckolib " + rotationName(facing) + ")");
         poseStack.method_22909();
+    }
+
+    private static String num(float v) {
+        float r = Math.round(v * 100) / 100f;
+        return r == (int) r ? String.valueOf((int) r) : String.valueOf(r);
     }
 
     // The block's "facing" property (Minecraft matches properties by name and values, so a block's own facing
