@@ -228,6 +228,13 @@ public final class Game {
 
     // ---- actions ----
 
+    /** Runs the actions and returns the lines they printed. */
+    public List<String> printed(String... actions) {
+        Log.lines.clear();
+        for (String action : actions) run(action);
+        return List.copyOf(Log.lines);
+    }
+
     public void run(String line) {
         String[] a = line.strip().split("\\s+");
         if (line.startsWith("/")) {

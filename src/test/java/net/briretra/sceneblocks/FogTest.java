@@ -7,7 +7,6 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Locale;
 import launcher.Game;
-import launcher.Log;
 import net.briretra.sceneblocks.client.mist.MistClientBoxes;
 import net.briretra.sceneblocks.client.mist.MistFogController;
 import org.junit.jupiter.api.Test;
@@ -18,11 +17,6 @@ class FogTest {
     @TempDir
     Path world;
 
-    private static List<String> run(Game game, String line) {
-        Log.lines.clear();
-        game.run(line);
-        return List.copyOf(Log.lines);
-    }
 
     private static final String BEGIN_OR_END = "payload S2C sceneblocks:mist_screen_event";
 
@@ -37,7 +31,7 @@ class FogTest {
 
         game.run("tp 2.5 1 2.5");
         // The server checks every second tick, so the begin event comes within two ticks.
-        assertTrue(run(game, "tick 2").contains(BEGIN_OR_END));
+        assertTrue(game.printed("tick 2").contains(BEGIN_OR_END));
         float last = MistFogController.getStrength();
         for (int i = 0; i < 5; i++) {
             game.run("tick");
@@ -48,7 +42,7 @@ class FogTest {
         float s = last;
         float r = 1 + s * 0.1f * (0.9137f - 1), g = 1 + s * 0.1f * (0.9333f - 1), b = 1 + s * 0.1f * (0.9490f - 1);
         String colour = String.format(Locale.ROOT, "colour %.3f %.3f %.3f", r, g, b);
-        List<String> frame = run(game, "frame");
+        List<String> frame = game.printed("frame");
         assertTrue(frame.contains(String.format("  drew fill 0,0 to 427,240 #%02XE9EEF2", (int) (s * 82))), frame::toString);
         assertTrue(frame.contains("  drew fog sky start 0.00 end 192.00 " + colour), frame::toString);
         assertTrue(frame.contains(String.format(Locale.ROOT, "  drew fog terrain start %.2f end %.2f ", 10 - 13 * s, 51.2f + (18 - 51.2f) * s) + colour), frame::toString);
@@ -57,15 +51,15 @@ class FogTest {
         assertTrue(frame.stream().anyMatch(l -> l.matches("  drew particle \\S+ x\\d+ within 0\\.[2-9].* to 5\\.[0-8] \\d\\.\\d 5\\.[0-8]")), frame::toString);
 
         game.run("tick 60");
-        frame = run(game, "frame");
+        frame = game.printed("frame");
         assertTrue(frame.contains("  drew fill 0,0 to 427,240 #52E9EEF2"), frame::toString);
         assertTrue(frame.contains("  drew fog terrain start -3.00 end 18.00 colour 0.991 0.993 0.995"), frame::toString);
 
         // Leaving: the end event, strength snaps to 0 and vanilla fog is back.
         game.run("tp 10.5 0 10.5");
-        assertTrue(run(game, "tick 2").contains(BEGIN_OR_END));
+        assertTrue(game.printed("tick 2").contains(BEGIN_OR_END));
         assertEquals(0f, MistFogController.getStrength());
-        frame = run(game, "frame");
+        frame = game.printed("frame");
         assertTrue(frame.contains("  drew fog terrain start 172.80 end 192.00 colour 0.753 0.847 1.000"), frame::toString);
         assertTrue(frame.stream().noneMatch(l -> l.contains("fill") || l.contains("particle")), frame::toString);
 
@@ -74,7 +68,7 @@ class FogTest {
         game.run("tick 10");
         assertTrue(MistFogController.getStrength() > 0);
         game.run("/sceneblocks fog_area clear");
-        assertTrue(run(game, "tick 2").contains(BEGIN_OR_END));
+        assertTrue(game.printed("tick 2").contains(BEGIN_OR_END));
         assertEquals(0f, MistFogController.getStrength());
         assertTrue(MistClientBoxes.get().isEmpty());
 

@@ -46,15 +46,10 @@ class GatePuzzleTest {
         return game;
     }
 
-    private static List<String> run(Game game, String... actions) {
-        Log.lines.clear();
-        for (String a : actions) game.run(a);
-        return List.copyOf(Log.lines);
-    }
 
     /** Pushes the boulder at that position with Strength, from the given side. */
     private static List<String> push(Game game, String pos, String side) {
-        return run(game, "look " + pos + " " + side, "key usekeymove", "tick 43");
+        return game.printed("look " + pos + " " + side, "key usekeymove", "tick 43");
     }
 
     private static String block(Game game, int x, int y, int z) {
@@ -91,9 +86,9 @@ class GatePuzzleTest {
         assertEquals(AIR, game.clientWorld.method_8320(new class_2338(3, 1, 1)).toString(), "the client sees it too");
 
         // The target is broken while open (the boulder falls away); 5 s after the solve everything is put back.
-        run(game, "break 0 -1 4", "tick 50");
+        game.printed("break 0 -1 4", "tick 50");
         assertEquals(AIR, gate(game));
-        List<String> reset = run(game, "tick 50");
+        List<String> reset = game.printed("tick 50");
         assertTrue(reset.contains("sound minecraft:field_15228 at 3 0 0"));
         assertEquals(STONE, gate(game));
         assertEquals(List.of(BOULDER, AIR, STONE), List.of(block(game, 0, 0, 3), block(game, 0, 0, 4), block(game, 0, -1, 4)));
@@ -104,21 +99,21 @@ class GatePuzzleTest {
         Game game = puzzle(world, 0, "click Repeatable: YES");
         assertEquals(List.of(SOLVED), chat(push(game, "0 0 3", "north")));
         // Reset now, solve again: the gate opens, no command.
-        run(game, "op 2", "use -3 0 0", "click Reset Now", "tick", "op 0");
+        game.printed("op 2", "use -3 0 0", "click Reset Now", "tick", "op 0");
         assertEquals(List.of(BOULDER, STONE), List.of(block(game, 0, 0, 3), gate(game)));
         assertEquals(List.of(), chat(push(game, "0 0 3", "north")));
         assertEquals(AIR, gate(game));
         // Still claimed after a restart.
-        run(game, "tick 100", "stop");
+        game.printed("tick 100", "stop");
         game = Game.start(world, false);
-        run(game, "party 0 strength", "select 0", "tick");
+        game.printed("party 0 strength", "select 0", "tick");
         assertEquals(List.of(), chat(push(game, "0 0 3", "north")));
         assertEquals(AIR, gate(game));
 
         // Repeatable (the default), with a leading slash: each solve runs it.
         game.run("stop");
         game = puzzle(world.resolve("b"), 0);
-        run(game, "op 2", "use -3 0 0", "click Targets", "type /say again", "close", "close", "tick", "op 0");
+        game.printed("op 2", "use -3 0 0", "click Targets", "type /say again", "close", "close", "tick", "op 0");
         assertEquals(List.of("[chat] [Player] again"), chat(push(game, "0 0 3", "north")));
         game.run("tick 100");
         assertEquals(List.of("[chat] [Player] again"), chat(push(game, "0 0 3", "north")));
@@ -127,7 +122,7 @@ class GatePuzzleTest {
     @Test
     void anInvertedGateIsOpenAtRestAndClosesWhenSolved() throws Exception {
         Game game = puzzle(world, 0);
-        run(game, "op 2", "use -3 0 0", "click Gate Areas", "click Invert: OFF", "tick", "close", "op 0");
+        game.printed("op 2", "use -3 0 0", "click Gate Areas", "click Invert: OFF", "tick", "close", "op 0");
         assertEquals(AIR, gate(game));
         push(game, "0 0 3", "north");
         assertEquals(STONE, gate(game));
@@ -142,17 +137,17 @@ class GatePuzzleTest {
         assertEquals(List.of(), chat(push(game, "0 0 3", "north")));
         assertEquals(STONE, gate(game));
         // A click on the boulder above the target counts as a click on the target.
-        List<String> open = run(game, "use 0 0 4", "tick");
+        List<String> open = game.printed("use 0 0 4", "tick");
         assertEquals(AIR, gate(game));
         assertTrue(open.containsAll(List.of(SOLVED, "particle minecraft:dust 0.10 1.00 0.10 x14 at 0.5 1.1 4.5",
                 "sound minecraft:field_14627 at 0 0 4")), open.toString());
-        List<String> close = run(game, "use 0 -1 4", "tick");
+        List<String> close = game.printed("use 0 -1 4", "tick");
         assertEquals(STONE, gate(game));
         assertTrue(close.containsAll(List.of("particle minecraft:dust 1.00 0.10 0.10 x14 at 0.5 0.1 4.5",
                 "sound minecraft:field_14962 at 0 -1 4")), close.toString());
         assertEquals(List.of(BOULDER, AIR), List.of(block(game, 0, 0, 3), block(game, 0, 0, 4)));
         // Other blocks are not targets.
-        run(game, "use 0 -1 5", "tick");
+        game.printed("use 0 -1 5", "tick");
         assertEquals(STONE, gate(game));
     }
 
@@ -160,15 +155,15 @@ class GatePuzzleTest {
     void theLinkedResetBlockAndAManualResetPositionResetTheReceiver() throws Exception {
         Game game = puzzle(world, 0);
         push(game, "0 0 3", "north");
-        assertEquals(List.of("use CONSUME"), run(game, "use 2 0 2").stream().filter(l -> l.startsWith("use ")).toList());
+        assertEquals(List.of("use CONSUME"), game.printed("use 2 0 2").stream().filter(l -> l.startsWith("use ")).toList());
         assertEquals(List.of(STONE, BOULDER, AIR), List.of(gate(game), block(game, 0, 0, 3), block(game, 0, 0, 4)));
 
         // Any block set as the manual reset: a click on it resets (on the next tick); the reset block no longer does.
-        run(game, "op 2", "use -3 0 0", "click Link Reset Block", "use 0 -1 5", "tick", "op 0");
+        game.printed("op 2", "use -3 0 0", "click Link Reset Block", "use 0 -1 5", "tick", "op 0");
         push(game, "0 0 3", "north");
-        run(game, "use 2 0 2", "tick");
+        game.printed("use 2 0 2", "tick");
         assertEquals(AIR, gate(game));
-        run(game, "use 0 -1 5");
+        game.printed("use 0 -1 5");
         assertEquals(AIR, gate(game));
         game.run("tick");
         assertEquals(List.of(STONE, BOULDER), List.of(gate(game), block(game, 0, 0, 3)));
@@ -203,7 +198,7 @@ class GatePuzzleTest {
             game.run(a);
         // Pushed west over the drop: it falls as parts, is rebuilt above the target (under one of its corners).
         List<String> solved = new ArrayList<>(push(game, "-1 1 -1", "east"));
-        solved.addAll(run(game, "tick 60"));
+        solved.addAll(game.printed("tick 60"));
         assertEquals(AIR, block(game, 3, 0, 0));
         assertEquals(List.of("[chat] [Player] big"), chat(solved));
         assertEquals("sceneblocks:strength_2x", block(game, -2, -2, -1));
@@ -215,7 +210,7 @@ class GatePuzzleTest {
         assertEquals(8, game.world.allBlocks().values().stream().filter(s -> s.toString().startsWith("sceneblocks:strength_2x[")).count());
 
         // A 2x boulder set on the gate block target by hand: the gate block's neighbour update opens the gate, no command.
-        List<String> placed = run(game, "give sceneblocks:strength_2x", "place 4 0 -1 north", "tick");
+        List<String> placed = game.printed("give sceneblocks:strength_2x", "place 4 0 -1 north", "tick");
         assertEquals(AIR, block(game, 3, 0, 0));
         assertEquals(List.of(), chat(placed));
     }
