@@ -405,18 +405,17 @@ public final class Game {
     private void printScreen() {
         class_437 screen = client.currentScreen;
         if (screen == null) { Log.line("no screen open"); return; }
-        screen.method_25394(new class_332(), 0, 0, 0f); // a client renders continuously: labels set while rendering are current
+        // Rendered first, as a client renders continuously: labels set while rendering are current below.
+        Log.frame.clear();
+        screen.method_25394(new class_332(), 0, 0, 0f);
+        List<String> drawn = List.copyOf(Log.frame);
         Log.frame.clear();
         Log.line("screen " + screen.getClass().getSimpleName() + " \"" + screen.getTitle().getString() + "\"");
         for (class_364 child : screen.children()) {
             if (child instanceof class_342 field) Log.line("  field \"" + field.method_1882() + "\"" + (screen.getFocused() == field ? " (focused)" : ""));
             else if (child instanceof class_339 widget) Log.line("  button [" + widget.method_25369().getString() + "]" + (widget.field_22763 ? "" : " (inactive)"));
         }
-        Log.frame.clear();
-        class_332 context = new class_332();
-        screen.method_25394(context, 0, 0, 0f);
-        for (String drawn : Log.frame) if (drawn.startsWith("text ")) Log.line("  " + drawn);
-        Log.frame.clear();
+        for (String text : drawn) if (text.startsWith("text ")) Log.line("  " + text);
     }
 
     /** Clicks the button with that label; "label #2" picks the second of several equal labels. */
