@@ -34,7 +34,7 @@ public class GeoBlockRenderer<T extends class_2586 & GeoAnimatable> implements c
     public void method_3569(T animatable, float partialTick, class_4587 poseStack, class_4597 bufferSource,
                             int packedLight, int packedOverlay) {
         class_2338 pos = animatable.method_11016();
-        String frame = model.prepareFrame(animatable, asLong(pos), partialTick);
+        String frame = model.prepareFrame(animatable, pos.method_10063(), partialTick);
         class_2350 facing = getFacing(animatable);
         float before = poseStack.yawDegrees(); // what the caller (the mod's renderer) already turned
         poseStack.method_22903();
@@ -88,11 +88,5 @@ public class GeoBlockRenderer<T extends class_2586 & GeoAnimatable> implements c
     private static String rotationName(class_2350 facing) {
         Integer yaw = yawDegrees(facing);
         return yaw != null ? String.valueOf(yaw) : facing == class_2350.field_11036 ? "x90" : "x-90";
-    }
-
-    // BlockPos.asLong packing, used as the instance id.
-    private static long asLong(class_2338 pos) {
-        return ((long) pos.method_10263() & 0x3FFFFFFL) << 38 | ((long) pos.method_10260() & 0x3FFFFFFL) << 12
-                | ((long) pos.method_10264() & 0xFFFL);
     }
 }
