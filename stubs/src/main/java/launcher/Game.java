@@ -39,13 +39,11 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1297;
-import net.minecraft.class_1657;
 import net.minecraft.class_1703;
 import net.minecraft.class_1747;
 import net.minecraft.class_1750;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
-import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2338;
@@ -143,17 +141,14 @@ public final class Game {
     /** Starts the mod as Fabric Loader does (main, then client, then datagen when asked), then one world. */
     public static Game start(Path worldDir, boolean datagen) throws Exception {
         if (!modStarted) {
-            for (String name : Launcher.entrypoints("main"))
-                ((ModInitializer) Class.forName(name).getConstructor().newInstance()).onInitialize();
-            for (String name : Launcher.entrypoints("client"))
-                ((ClientModInitializer) Class.forName(name).getConstructor().newInstance()).onInitializeClient();
+            for (Object e : Launcher.entrypoints("main")) ((ModInitializer) e).onInitialize();
+            for (Object e : Launcher.entrypoints("client")) ((ClientModInitializer) e).onInitializeClient();
             for (String config : Launcher.mixinConfigs()) Mixins.apply(config, true);
             modStarted = true;
         }
         if (datagen) {
             FabricDataGenerator generator = new FabricDataGenerator(worldDir.resolve("generated"));
-            for (String name : Launcher.entrypoints("fabric-datagen"))
-                ((DataGeneratorEntrypoint) Class.forName(name).getConstructor().newInstance()).onInitializeDataGenerator(generator);
+            for (Object e : Launcher.entrypoints("fabric-datagen")) ((DataGeneratorEntrypoint) e).onInitializeDataGenerator(generator);
             Log.line("datagen ran " + generator.run() + " providers");
         }
         Log.line("SceneBlocks started: " + class_7923.field_41175.entries().size() + " blocks, "

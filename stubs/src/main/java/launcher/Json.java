@@ -1,6 +1,9 @@
 // Stand-in host helper (part of the launcher): a small JSON reader for fabric.mod.json and the mixin config.
 package launcher;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,6 +22,14 @@ public final class Json {
         p.ws();
         if (p.i != text.length()) throw new IllegalArgumentException("Trailing data at " + p.i);
         return v;
+    }
+
+    /** Reads and parses a JSON file on the class path (fabric.mod.json, a mixin config). */
+    public static Object resource(String path) throws IOException {
+        try (InputStream in = Json.class.getResourceAsStream("/" + path)) {
+            if (in == null) throw new IllegalStateException(path + " is not on the class path");
+            return parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     private void ws() { while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++; }

@@ -4,10 +4,10 @@
 package launcher;
 
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -38,22 +38,23 @@ public final class Launcher {
         if (!game.stopped) game.run("stop");
     }
 
-    /** The entrypoint class names of one kind in fabric.mod.json. */
+    /** The entrypoints of one kind in fabric.mod.json, each class made once through its no-argument constructor. */
     @SuppressWarnings("unchecked")
-    static List<String> entrypoints(String kind) throws Exception {
-        try (InputStream in = Launcher.class.getResourceAsStream("/fabric.mod.json")) {
-            if (in == null) throw new IllegalStateException("fabric.mod.json is not on the class path");
-            Map<String, Object> json = (Map<String, Object>) Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            Map<String, Object> entrypoints = (Map<String, Object>) json.get("entrypoints");
-            return (List<String>) entrypoints.getOrDefault(kind, List.of());
-        }
+    static List<Object> entrypoints(String kind) throws Exception {
+        Map<String, Object> entrypoints = (Map<String, Object>) modJson().get("entrypoints");
+        List<Object> out = new ArrayList<>();
+        for (String name : (List<String>) entrypoints.getOrDefault(kind, List.of()))
+            out.add(Class.forName(name).getConstructor().newInstance());
+        return out;
     }
 
     @SuppressWarnings("unchecked")
     static List<String> mixinConfigs() throws Exception {
-        try (InputStream in = Launcher.class.getResourceAsStream("/fabric.mod.json")) {
-            Map<String, Object> json = (Map<String, Object>) Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            return (List<String>) json.getOrDefault("mixins", List.of());
-        }
+        return (List<String>) modJson().getOrDefault("mixins", List.of());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> modJson() throws Exception {
+        return (Map<String, Object>) Json.resource("fabric.mod.json");
     }
 }

@@ -10,13 +10,12 @@ public final class Log {
     public static final List<String> lines = new ArrayList<>();
     /** What the current frame drew; printed and cleared by the launcher's frame action. */
     public static final List<String> frame = new ArrayList<>();
-    public static boolean quiet = false;
 
     private Log() {}
 
     public static void line(String text) {
         lines.add(text);
-        if (!quiet) System.out.println(text);
+        System.out.println(text);
     }
 
     public static void draw(String text) {

@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -29,11 +28,7 @@ public final class Mixins {
 
     @SuppressWarnings("unchecked")
     public static void apply(String config, boolean client) throws IOException, ClassNotFoundException {
-        Map<String, Object> json;
-        try (InputStream in = Mixins.class.getResourceAsStream("/" + config)) {
-            if (in == null) throw new IllegalStateException("Missing mixin config " + config);
-            json = (Map<String, Object>) Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        Map<String, Object> json = (Map<String, Object>) Json.resource(config);
         List<String> names = new ArrayList<>((List<String>) json.getOrDefault("mixins", List.of()));
         if (client) names.addAll((List<String>) json.getOrDefault("client", List.of()));
         for (String name : names) {

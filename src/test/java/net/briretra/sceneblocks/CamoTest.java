@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Path;
 import java.util.List;
 import launcher.Game;
-import launcher.Log;
 import net.briretra.sceneblocks.block.entity.custom.camo.CamoBlockEntity;
 import net.minecraft.class_2338;
 import org.junit.jupiter.api.Test;
@@ -26,9 +25,7 @@ class CamoTest {
     }
 
     private static List<String> frame(Game game) {
-        Log.lines.clear();
-        game.run("frame");
-        return Log.lines.stream().filter(l -> l.contains("block model")).toList();
+        return game.printed("frame").stream().filter(l -> l.contains("block model")).toList();
     }
 
     private static Game camoBlocks(Path world) throws Exception {
@@ -61,18 +58,15 @@ class CamoTest {
         game.run("give minecraft:stone");
         // Op 0 in creative: the client lets the use through, the server refuses it.
         game.run("gamemode creative");
-        Log.lines.clear();
-        game.run("use 0 0 0 sneak");
-        assertEquals(List.of("[action bar] Only an admin can change what this block looks like.", "use FAIL"), Log.lines);
+        assertEquals(List.of("[action bar] Only an admin can change what this block looks like.", "use FAIL"),
+                game.printed("use 0 0 0 sneak"));
         // Op 0 in survival, and an admin not sneaking: the use goes on as normal (the stone placed on the gate,
         // the reset block's own use).
         game.run("gamemode survival");
         game.run("use 0 0 0 sneak");
         assertEquals("minecraft:stone", game.world.method_8320(GATE.method_10084()).toString());
         game.run("op 2");
-        Log.lines.clear();
-        game.run("use 2 0 0");
-        assertEquals(List.of("use CONSUME"), Log.lines);
+        assertEquals(List.of("use CONSUME"), game.printed("use 2 0 0"));
         assertEquals("minecraft:air", mimic(game, GATE));
         assertEquals("minecraft:air", mimic(game, RESET));
         assertEquals(List.of("  drew block model sceneblocks:gate_block_visual at 0,0,0 layer solid",

@@ -7,7 +7,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import launcher.Game;
-import launcher.Log;
 import net.briretra.sceneblocks.block.entity.custom.gate.StoneInfoReceiverBlockEntity;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
@@ -41,8 +40,7 @@ class GatePuzzleTest {
         actions.addAll(List.of("type say Puzzle solved!", "close", "click Set Pushable", "use 0 0 3",
                 "use -3 0 0", "click Link Reset Block", "use 2 0 2",
                 "use -3 0 0", "click Timers", "type 5", "click field #2", "type " + idleSeconds, "click Back", "close", "tick", "op 0"));
-        for (String a : actions) game.run(a);
-        Log.lines.clear();
+        game.printed(actions.toArray(String[]::new));
         return game;
     }
 
@@ -187,15 +185,14 @@ class GatePuzzleTest {
     @Test
     void a2xBoulderCountsFallsAndComesBackWholeAndTheGateBlockWakesItsReceivers() throws Exception {
         Game game = Game.start(world, false);
-        for (String a : List.of("op 2", "give minecraft:stone", "place -1 -1 -2", "place -1 -1 -1", "place -3 -4 -2", "place -2 -4 -2",
+        game.printed("op 2", "give minecraft:stone", "place -1 -1 -2", "place -1 -1 -1", "place -3 -4 -2", "place -2 -4 -2",
                 "place -3 -4 -1", "place -2 -4 -1", "place 3 0 0", "give sceneblocks:gate_block", "place 5 -1 0",
                 "give sceneblocks:strength_2x", "place -2 0 -2 north", "give sceneblocks:stone_info_receiver", "place 0 0 5",
                 "give minecraft:air", "party 0 strength", "select 0",
                 "use 0 0 5", "click Gate Areas", "click Gate A: Corner 1", "use 3 0 0", "use 0 0 5", "click Gate Areas",
                 "click Gate A: Corner 2", "use 3 0 0", "use 0 0 5", "click Targets", "click Add Target", "use -2 -4 -1",
                 "use 0 0 5", "click Targets", "click Add Target", "use 5 -1 0", "use 0 0 5", "click Targets", "type say big",
-                "close", "click Set Pushable", "use -1 1 -1", "tick"))
-            game.run(a);
+                "close", "click Set Pushable", "use -1 1 -1", "tick");
         // Pushed west over the drop: it falls as parts, is rebuilt above the target (under one of its corners).
         List<String> solved = new ArrayList<>(push(game, "-1 1 -1", "east"));
         solved.addAll(game.printed("tick 60"));

@@ -45,9 +45,7 @@ class MovesTest {
 
     /** What one frame drew for block entities of that block at that position. */
     private static boolean drawn(Game game, String id, String at) {
-        Log.lines.clear();
-        game.run("frame");
-        return Log.lines.stream().anyMatch(l -> l.contains("geo/" + id + ".geo.json") && l.contains("at " + at + " "));
+        return game.printed("frame").stream().anyMatch(l -> l.contains("geo/" + id + ".geo.json") && l.contains("at " + at + " "));
     }
 
     private static List<String> actionBar() {

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Path;
 import java.util.List;
 import launcher.Game;
-import launcher.Log;
 import net.briretra.sceneblocks.client.mist.MistClientBoxes;
 import net.briretra.sceneblocks.client.mist.MistFogController;
 import org.junit.jupiter.api.Test;
@@ -20,19 +19,13 @@ class RenderingTest {
     Path world;
 
     private static List<String> models(Game game) {
-        Log.lines.clear();
-        game.run("frame");
-        return Log.lines.stream().filter(l -> l.startsWith(GEO)).map(l -> l.substring(GEO.length())).toList();
-    }
-
-    private static void run(Game game, String... lines) {
-        for (String line : lines) game.run(line);
+        return game.printed("frame").stream().filter(l -> l.startsWith(GEO)).map(l -> l.substring(GEO.length())).toList();
     }
 
     @Test
     void frameDrawsEachModelOnceTurnedByFacing() throws Exception {
         Game game = Game.start(world, false);
-        run(game, "give minecraft:stone", "place 10 -1 0", "place 11 -1 0", "place 10 -1 1", "place 11 -1 1",
+        game.printed("give minecraft:stone", "place 10 -1 0", "place 11 -1 0", "place 10 -1 1", "place 11 -1 1",
                 "give sceneblocks:rocksmash", "place 0 0 0 east",
                 "give sceneblocks:big_tree", "place 5 0 0 north",
                 "give sceneblocks:strength_2x", "place 10 0 0", "tick", "give sceneblocks:big_tree");
@@ -47,7 +40,7 @@ class RenderingTest {
                 models(game));
 
         // The client's mist state is cleared when the player disconnects.
-        run(game, "op 2", "/sceneblocks fog_area set a -3 -3 -3 3 3 3", "tick 30");
+        game.printed("op 2", "/sceneblocks fog_area set a -3 -3 -3 3 3 3", "tick 30");
         assertTrue(MistFogController.getStrength() > 0 && !MistClientBoxes.get().isEmpty());
         game.run("stop");
         assertTrue(MistFogController.getStrength() == 0 && MistClientBoxes.get().isEmpty());
@@ -56,7 +49,7 @@ class RenderingTest {
     @Test
     void smashedRockDrawsNothingForThatPlayer() throws Exception {
         Game game = Game.start(world, false);
-        run(game, "give minecraft:stone", "place 0 -1 0", "place 4 -1 0", "give sceneblocks:rocksmash", "place 0 0 0",
+        game.printed("give minecraft:stone", "place 0 -1 0", "place 4 -1 0", "give sceneblocks:rocksmash", "place 0 0 0",
                 "place 4 0 0", "party 0 rocksmash", "look 0 0 0", "key usekeymove", "tick 45");
         List<String> drawn = models(game);
         assertEquals(1, drawn.size());

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Path;
 import launcher.Game;
-import launcher.Log;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -26,9 +25,7 @@ class VectorPlateTest {
     }
 
     private static String velocity(Game game) {
-        Log.lines.clear();
-        game.run("player");
-        return Log.lines.get(0).replaceAll(".*velocity ", "");
+        return game.printed("player").get(0).replaceAll(".*velocity ", "");
     }
 
     @Test

@@ -42,15 +42,9 @@ public class class_1297 {
     public void method_18800(double vx, double vy, double vz) { velocity = new class_243(vx, vy, vz); }
     public void setVelocity(class_243 v) { velocity = v; }
 
-    public float getYaw() { return yaw; }
-    public float getPitch() { return pitch; }
     public void setRotation(float yaw, float pitch) { this.yaw = yaw; this.pitch = pitch; }
 
-    /** Facing from yaw as Minecraft: 0 south, 90 west, 180 north, 270 east. */
-    public class_2350 getHorizontalFacing() {
-        int i = class_3532.method_15357(yaw / 90.0 + 0.5) & 3;
-        return new class_2350[]{class_2350.field_11035, class_2350.field_11039, class_2350.field_11043, class_2350.field_11034}[i];
-    }
+    public class_2350 getHorizontalFacing() { return class_2350.fromRotation(yaw); }
 
     public class_243 method_5828(float tickDelta) {
         double p = Math.toRadians(pitch), w = Math.toRadians(-yaw);
@@ -71,7 +65,6 @@ public class class_1297 {
     public boolean method_7325() { return false; }
     public boolean method_5687(int level) { return false; }
     public boolean method_24828() { return onGround; }
-    public void setOnGround(boolean onGround) { this.onGround = onGround; }
     public boolean method_31481() { return removed; }
     public boolean method_5805() { return !removed; }
     public void discard() { removed = true; }
@@ -85,12 +78,10 @@ public class class_1297 {
     protected void checkBlockCollision() {
         if (world == null) return;
         class_238 b = method_5829();
-        for (int bx = class_3532.method_15357(b.field_1323 + 1e-5); bx <= class_3532.method_15357(b.field_1320 - 1e-5); bx++)
-            for (int by = class_3532.method_15357(b.field_1322 + 1e-5); by <= class_3532.method_15357(b.field_1325 - 1e-5); by++)
-                for (int bz = class_3532.method_15357(b.field_1321 + 1e-5); bz <= class_3532.method_15357(b.field_1324 - 1e-5); bz++) {
-                    class_2338 p = new class_2338(bx, by, bz);
-                    world.method_8320(p).onEntityCollision(world, p, this);
-                }
+        for (class_2338 p : class_2338.iterate(class_3532.method_15357(b.field_1323 + 1e-5), class_3532.method_15357(b.field_1322 + 1e-5),
+                class_3532.method_15357(b.field_1321 + 1e-5), class_3532.method_15357(b.field_1320 - 1e-5),
+                class_3532.method_15357(b.field_1325 - 1e-5), class_3532.method_15357(b.field_1324 - 1e-5)))
+            world.method_8320(p).onEntityCollision(world, p, this);
         if (onGround) {
             class_2338 below = class_2338.method_49637(x, y - 0.2, z);
             class_2680 state = world.method_8320(below);

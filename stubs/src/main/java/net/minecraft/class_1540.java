@@ -29,9 +29,9 @@ public class class_1540 extends class_1297 {
         double newY = method_23318() + v.field_1351;
         class_2338 feet = class_2338.method_49637(method_23317(), newY, method_23321());
         class_2680 under = world.method_8320(feet);
-        if (!class_2346.method_10128(under) || newY < world.getBottomY()) {
+        if (newY < world.getBottomY()) { discard(); return; }
+        if (!class_2346.method_10128(under)) {
             class_2338 landing = feet.method_10084();
-            if (newY < world.getBottomY()) { discard(); return; }
             world.method_8652(landing, state, 3);
             launcher.Log.line("falling block landed " + state + " at " + landing.method_10263() + " " + landing.method_10264() + " " + landing.method_10260());
             if (state.method_26204() instanceof class_2346 fb) fb.onLanding(world, landing, state, under, this);

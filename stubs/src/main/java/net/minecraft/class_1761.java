@@ -6,18 +6,11 @@ import java.util.List;
 import java.util.function.Supplier;
 
 public class class_1761 {
-    private final class_2561 displayName;
-    private final Supplier<class_1799> icon;
     private final class_7914 entries;
 
-    private class_1761(class_2561 displayName, Supplier<class_1799> icon, class_7914 entries) {
-        this.displayName = displayName;
-        this.icon = icon;
+    private class_1761(class_7914 entries) {
         this.entries = entries;
     }
-
-    public class_2561 getDisplayName() { return displayName; }
-    public class_1799 getIcon() { return icon.get(); }
 
     /** Runs the entry collector, as the creative screen does when it fills the tab. */
     public List<class_1799> getDisplayStacks() {
@@ -40,14 +33,13 @@ public class class_1761 {
         void method_45421(class_1935 item);
     }
 
+    /** Builder: the tab's name and icon are never shown here, so only its entries are kept. */
     public static class class_7913 {
-        private class_2561 displayName = class_2561.method_43473();
-        private Supplier<class_1799> icon = () -> class_1799.field_8037;
         private class_7914 entries = (c, e) -> {};
 
-        public class_7913 method_47321(class_2561 displayName) { this.displayName = displayName; return this; }
-        public class_7913 method_47320(Supplier<class_1799> icon) { this.icon = icon; return this; }
+        public class_7913 method_47321(class_2561 displayName) { return this; }
+        public class_7913 method_47320(Supplier<class_1799> icon) { return this; }
         public class_7913 method_47317(class_7914 entries) { this.entries = entries; return this; }
-        public class_1761 method_47324() { return new class_1761(displayName, icon, entries); }
+        public class_1761 method_47324() { return new class_1761(entries); }
     }
 }

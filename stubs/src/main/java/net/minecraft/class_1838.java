@@ -26,6 +26,5 @@ public class class_1838 {
     public class_1799 getStack() { return stack; }
     public class_3965 getHitResult() { return hit; }
     public class_2338 getBlockPos() { return hit.method_17777(); }
-    public class_2350 getSide() { return hit.method_17780(); }
     public class_2350 method_8042() { return player == null ? class_2350.field_11043 : player.getHorizontalFacing(); }
 }

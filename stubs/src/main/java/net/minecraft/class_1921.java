@@ -23,11 +23,6 @@ public class class_1921 {
 
     public static class_1921 getTranslucent() { return TRANSLUCENT; }
 
-    /** The layer entity-style models (GeckoLib) use by default. */
-    public static class_1921 getEntityCutoutNoCull(class_2960 texture) {
-        return new class_1921("entity_cutout_no_cull[" + texture + "]");
-    }
-
     public String getName() { return name; }
 
     @Override

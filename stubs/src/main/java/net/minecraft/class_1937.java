@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
-import net.minecraft.server.MinecraftServer;
 
 public abstract class class_1937 implements class_1936 {
     public static final class_5321<class_1937> OVERWORLD =
@@ -36,9 +35,7 @@ public abstract class class_1937 implements class_1936 {
     @Override public boolean method_8608() { return field_9236; }
     public long method_8510() { return time; }
     public class_5321<class_1937> method_27983() { return OVERWORLD; }
-    public class_5819 getRandom() { return random; }
-    public int method_31607() { return -64; }
-    public int getBottomY() { return method_31607(); }
+    public int getBottomY() { return -64; }
 
     @Override
     public class_2680 method_8320(class_2338 pos) {
@@ -59,18 +56,9 @@ public abstract class class_1937 implements class_1936 {
         pos = pos.method_10062();
         class_2680 old = method_8320(pos);
         if (old == state) return false;
-        if (state.method_26215()) blocks.remove(pos.method_10063());
-        else blocks.put(pos.method_10063(), state);
+        store(pos, state);
         old.onStateReplaced(this, pos, state, (flags & 64) != 0);
-        if (state.method_26204() instanceof class_2343 provider) {
-            class_2586 be = blockEntities.get(pos);
-            if (be != null && be.getType().supports(state)) {
-                be.setCachedState(state);
-            } else {
-                be = provider.method_10123(pos, state);
-                if (be != null) addBlockEntity(be);
-            }
-        }
+        syncBlockEntity(pos, state);
         state.onBlockAdded(this, pos, old, (flags & 64) != 0);
         if ((flags & 2) != 0) method_8413(pos, old, state, flags);
         if ((flags & 1) != 0) updateNeighbors(pos, state.method_26204());
@@ -109,16 +97,8 @@ public abstract class class_1937 implements class_1936 {
         changed.add(pos.method_10062());
     }
 
-    public void markDirty(class_2338 pos) {
-    }
-
     public void scheduleBlockTick(class_2338 pos, class_2248 block, int delay) {
         scheduled.add(new ScheduledTick(pos.method_10062(), block, time + delay));
-    }
-
-    public boolean isScheduled(class_2338 pos, class_2248 block) {
-        for (ScheduledTick t : scheduled) if (t.pos.equals(pos) && t.block == block) return true;
-        return false;
     }
 
     public void spawnEntity(class_1297 entity) {
@@ -126,13 +106,12 @@ public abstract class class_1937 implements class_1936 {
         entities.add(entity);
     }
 
-    public List<class_1297> getEntityList() { return new ArrayList<>(entities); }
+    public List<? extends class_1657> method_18456() { return entitiesOf(class_1657.class); }
 
-    @SuppressWarnings("unchecked")
-    public List<? extends class_1657> method_18456() {
-        List<class_1657> players = new ArrayList<>();
-        for (class_1297 e : entities) if (e instanceof class_1657 p) players.add(p);
-        return players;
+    protected <T> List<T> entitiesOf(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (class_1297 e : entities) if (type.isInstance(e)) found.add(type.cast(e));
+        return found;
     }
 
     @SuppressWarnings("unchecked")
@@ -146,16 +125,11 @@ public abstract class class_1937 implements class_1936 {
     /** True when no block collision shape at those positions holds the box for this entity. */
     public boolean method_8587(class_1297 entity, class_238 box) {
         class_3726 context = entity == null ? class_3726.method_16194() : class_3726.method_16195(entity);
-        int x1 = class_3532.method_15357(box.field_1323), y1 = class_3532.method_15357(box.field_1322), z1 = class_3532.method_15357(box.field_1321);
-        int x2 = class_3532.method_15357(box.field_1320 - 1e-7), y2 = class_3532.method_15357(box.field_1325 - 1e-7), z2 = class_3532.method_15357(box.field_1324 - 1e-7);
-        for (int x = x1; x <= x2; x++)
-            for (int y = y1; y <= y2; y++)
-                for (int z = z1; z <= z2; z++) {
-                    class_2338 p = new class_2338(x, y, z);
-                    class_265 shape = method_8320(p).getCollisionShape(this, p, context);
-                    for (class_238 b : shape.getBoxes())
-                        if (b.method_989(x, y, z).method_994(box)) return false;
-                }
+        for (class_2338 p : class_2338.iterate(class_3532.method_15357(box.field_1323), class_3532.method_15357(box.field_1322),
+                class_3532.method_15357(box.field_1321), class_3532.method_15357(box.field_1320 - 1e-7),
+                class_3532.method_15357(box.field_1325 - 1e-7), class_3532.method_15357(box.field_1324 - 1e-7)))
+            for (class_238 b : method_8320(p).getCollisionShape(this, p, context).getBoxes())
+                if (b.method_989(p.method_10263(), p.method_10264(), p.method_10260()).method_994(box)) return false;
         return true;
     }
 
@@ -209,15 +183,22 @@ public abstract class class_1937 implements class_1936 {
     /** Sets a state with no notifications at all, as a chunk being loaded or received. */
     public void setStateQuietly(class_2338 pos, class_2680 state) {
         pos = pos.method_10062();
+        store(pos, state);
+        class_2586 be = blockEntities.get(pos);
+        if (be != null && !be.getType().supports(state)) removeBlockEntity(pos);
+        syncBlockEntity(pos, state);
+    }
+
+    private void store(class_2338 pos, class_2680 state) {
         if (state.method_26215()) blocks.remove(pos.method_10063());
         else blocks.put(pos.method_10063(), state);
+    }
+
+    /** The block entity there takes the new state when its type serves it; otherwise the block makes one, if it has any. */
+    private void syncBlockEntity(class_2338 pos, class_2680 state) {
         class_2586 be = blockEntities.get(pos);
-        if (be != null && !be.getType().supports(state)) { removeBlockEntity(pos); be = null; }
-        if (be != null) be.setCachedState(state);
-        else if (state.method_26204() instanceof class_2343 provider) {
-            be = provider.method_10123(pos, state);
-            if (be != null) addBlockEntity(be);
-        }
+        if (be != null && be.getType().supports(state)) be.setCachedState(state);
+        else if (state.method_26204() instanceof class_2343 provider && (be = provider.method_10123(pos, state)) != null) addBlockEntity(be);
     }
 
     public Map<Long, class_2680> allBlocks() { return blocks; }

@@ -22,7 +22,6 @@ public class class_2168 {
     public class_1297 getEntity() { return entity; }
     public class_3222 getPlayer() { return entity instanceof class_3222 p ? p : null; }
     public class_3218 getWorld() { return server.method_30002(); }
-    public int getLevel() { return level; }
     public String getName() { return entity instanceof class_1657 p ? p.getName() : "Server"; }
 
     public boolean method_9259(int required) { return level >= required; }

@@ -58,6 +58,6 @@ public class class_2170 {
 
     /** Stand-in for CommandManager.RegistrationEnvironment (class_5364). */
     public enum class_5364 {
-        ALL, DEDICATED, INTEGRATED
+        INTEGRATED
     }
 }

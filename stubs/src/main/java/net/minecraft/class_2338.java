@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.21.1 BlockPos (class_2338): integer block position, packed into a long as Minecraft does.
 package net.minecraft;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class class_2338 extends class_2382 {
     public static final class_2338 field_10980 = new class_2338(0, 0, 0);
     public static final class_9139<class_2540, class_2338> field_48404 =
@@ -19,6 +22,15 @@ public class class_2338 extends class_2382 {
 
     public static class_2338 method_10092(long l) {
         return new class_2338((int) (l >> 38), (int) (l << 52 >> 52), (int) (l << 26 >> 38));
+    }
+
+    /** iterate: every position from (x1, y1, z1) to (x2, y2, z2), both included, x outermost; none when a start is past its end. */
+    public static List<class_2338> iterate(int x1, int y1, int z1, int x2, int y2, int z2) {
+        List<class_2338> all = new ArrayList<>();
+        for (int x = x1; x <= x2; x++)
+            for (int y = y1; y <= y2; y++)
+                for (int z = z1; z <= z2; z++) all.add(new class_2338(x, y, z));
+        return all;
     }
 
     public class_2338 method_10069(int dx, int dy, int dz) { return new class_2338(x + dx, y + dy, z + dz); }

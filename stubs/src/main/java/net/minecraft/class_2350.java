@@ -31,7 +31,7 @@ public enum class_2350 implements class_3542 {
         return null;
     }
 
-    /** The horizontal direction a yaw (degrees) faces, as Minecraft computes it. */
+    /** The horizontal direction a yaw (degrees) faces, as Minecraft computes it: 0 south, 90 west, 180 north, 270 east. */
     public static class_2350 fromRotation(double yaw) {
         class_2350[] horizontal = {field_11035, field_11039, field_11043, field_11034};
         return horizontal[class_3532.method_15357(yaw / 90.0 + 0.5) & 3];

@@ -32,7 +32,6 @@ public class class_2378<T> implements Iterable<T> {
     public T method_10223(class_2960 id) { return byId.get(id); }
 
     public class_5321<? extends class_2378<T>> getKey() { return key; }
-    public boolean containsId(class_2960 id) { return byId.containsKey(id); }
     public Set<class_2960> getIds() { return byId.keySet(); }
     public List<T> entries() { return new ArrayList<>(byId.values()); }
     @Override public Iterator<T> iterator() { return entries().iterator(); }

@@ -2,8 +2,13 @@
 package net.minecraft;
 
 import java.io.DataInput;
+import java.io.DataInputStream;
 import java.io.DataOutput;
+import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -85,17 +90,28 @@ public class class_2487 implements class_2520 {
         return c;
     }
 
-    /** Writes a root compound as Minecraft's NbtIo does (type byte, empty name, payload). */
-    public static void write(class_2487 nbt, DataOutput out) throws IOException {
-        out.writeByte(COMPOUND_TYPE);
-        out.writeUTF("");
-        nbt.write(out);
+    /** Writes a root compound to a file as Minecraft's NbtIo does (type byte, empty name, payload), making its folder. */
+    public static void write(class_2487 nbt, Path file) {
+        try {
+            Files.createDirectories(file.getParent());
+            try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(file))) {
+                out.writeByte(COMPOUND_TYPE);
+                out.writeUTF("");
+                nbt.write(out);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
-    public static class_2487 read(DataInput in) throws IOException {
-        if (in.readByte() != COMPOUND_TYPE) throw new IOException("Root tag must be a compound");
-        in.readUTF();
-        return readCompound(in);
+    public static class_2487 read(Path file) {
+        try (DataInputStream in = new DataInputStream(Files.newInputStream(file))) {
+            if (in.readByte() != COMPOUND_TYPE) throw new IOException("Root tag must be a compound");
+            in.readUTF();
+            return readCompound(in);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Override public boolean equals(Object o) { return o instanceof class_2487 c && c.entries.equals(entries); }

@@ -10,7 +10,6 @@ import java.util.List;
 
 public class class_2499 extends AbstractList<class_2520> implements class_2520 {
     private final List<class_2520> items = new ArrayList<>();
-    private byte type = 0;
 
     @Override public class_2520 get(int i) { return items.get(i); }
     @Override public int size() { return items.size(); }
@@ -28,9 +27,8 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
     @Override public class_2520 remove(int i) { return items.remove(i); }
 
     private void check(class_2520 e) {
-        if (!items.isEmpty() && e.getType() != type)
-            throw new UnsupportedOperationException("Trying to add tag of type " + e.getType() + " to list of " + type);
-        type = e.getType();
+        if (!items.isEmpty() && e.getType() != getHeldType())
+            throw new UnsupportedOperationException("Trying to add tag of type " + e.getType() + " to list of " + getHeldType());
     }
 
     public class_2520 method_10534(int i) { return items.get(i); }
@@ -39,7 +37,7 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
         return i >= 0 && i < items.size() && items.get(i) instanceof class_2487 c ? c : new class_2487();
     }
 
-    public byte getHeldType() { return items.isEmpty() ? 0 : type; }
+    public byte getHeldType() { return items.isEmpty() ? 0 : items.get(0).getType(); }
 
     @Override public byte getType() { return LIST_TYPE; }
 

@@ -24,10 +24,8 @@ public abstract class class_2586 {
     public void method_11012() { removed = true; }
     public void cancelRemoval() { removed = false; }
 
-    /** Marks the chunk as changed, so the world is saved with it. */
-    public void method_5431() {
-        if (field_11863 != null) field_11863.markDirty(field_11867);
-    }
+    /** markDirty: nothing to mark, as saving writes every block entity. */
+    public void method_5431() {}
 
     protected void method_11007(class_2487 nbt, class_7225.class_7874 registryLookup) {
     }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1 VoxelShapes (class_259): makes shapes.
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class class_259 {
@@ -16,11 +15,5 @@ public final class class_259 {
     /** cuboid, in block units */
     public static class_265 method_1081(double x1, double y1, double z1, double x2, double y2, double z2) {
         return new class_265(List.of(new class_238(x1, y1, z1, x2, y2, z2)));
-    }
-
-    public static class_265 union(class_265 a, class_265 b) {
-        List<class_238> all = new ArrayList<>(a.getBoxes());
-        all.addAll(b.getBoxes());
-        return new class_265(all);
     }
 }

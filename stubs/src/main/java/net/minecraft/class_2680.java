@@ -22,12 +22,7 @@ public class class_2680 extends class_2688<class_2248, class_2680> {
     public class_265 getCollisionShape(class_1922 world, class_2338 pos, class_3726 context) {
         return owner.method_9549(this, world, pos, context);
     }
-    public class_265 getOutlineShape(class_1922 world, class_2338 pos, class_3726 context) {
-        return owner.method_9530(this, world, pos, context);
-    }
-    public class_2464 getRenderType() { return owner.method_9604(this); }
     public boolean canPlaceAt(class_4538 world, class_2338 pos) { return owner.method_9558(this, world, pos); }
-    public boolean isTransparent(class_1922 world, class_2338 pos) { return owner.method_9579(this, world, pos); }
 
     public void onStateReplaced(class_1937 world, class_2338 pos, class_2680 newState, boolean moved) {
         owner.method_9536(this, world, pos, newState, moved);

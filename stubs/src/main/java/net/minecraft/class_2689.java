@@ -21,8 +21,6 @@ public class class_2689<O, S extends class_2688<O, S>> {
         this.factory = factory;
     }
 
-    public List<class_2769<?>> getProperties() { return properties; }
-
     public class_2769<?> getProperty(String name) {
         for (class_2769<?> p : properties) if (p.getName().equals(name)) return p;
         return null;

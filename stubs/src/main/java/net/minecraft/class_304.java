@@ -3,16 +3,10 @@ package net.minecraft;
 
 public class class_304 {
     private final String translationKey;
-    private final class_3675.class_307 type;
-    private final int code;
-    private final String category;
     private int timesPressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
         this.translationKey = translationKey;
-        this.type = type;
-        this.code = code;
-        this.category = category;
     }
 
     /** wasPressed: consumes one press. */
@@ -28,10 +22,4 @@ public class class_304 {
     }
 
     public String getTranslationKey() { return translationKey; }
-
-    public String getCategory() { return category; }
-
-    public class_3675.class_307 getType() { return type; }
-
-    public int getCode() { return code; }
 }

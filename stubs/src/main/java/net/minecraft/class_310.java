@@ -19,7 +19,7 @@ public class class_310 {
     public final class_761 field_1769 = new class_761();
     public class_437 currentScreen;
     private final class_776 blockRenderManager = new class_776();
-    private final class_634 networkHandler = new class_634(this);
+    private final class_634 networkHandler = new class_634();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
 
     public class_310() {

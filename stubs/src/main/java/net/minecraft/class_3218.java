@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1 ServerWorld (class_3218): the server's overworld with its persistent states.
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import net.minecraft.server.MinecraftServer;
@@ -22,11 +21,7 @@ public class class_3218 extends class_1937 {
     public class_3215 method_14178() { return chunkManager; }
 
     @Override
-    public List<class_3222> method_18456() {
-        List<class_3222> players = new ArrayList<>();
-        for (class_1297 e : entities) if (e instanceof class_3222 p) players.add(p);
-        return players;
-    }
+    public List<class_3222> method_18456() { return entitiesOf(class_3222.class); }
 
     public class_1297 method_14190(UUID uuid) {
         for (class_1297 e : entities) if (e.method_5667().equals(uuid)) return e;

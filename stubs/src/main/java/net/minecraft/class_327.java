@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 TextRenderer (class_327): a fixed-width font (6 px per character, 9 px lines)
+// Stand-in for Minecraft 1.21.1 TextRenderer (class_327): a fixed-width font (6 px per character)
 // that measures and wraps text.
 package net.minecraft;
 
@@ -7,8 +7,6 @@ import java.util.List;
 
 public class class_327 {
     public static final int CHAR_WIDTH = 6;
-    /** fontHeight */
-    public final int fontHeight = 9;
 
     /** getWidth */
     public int method_27525(class_5348 text) {

@@ -28,10 +28,6 @@ public abstract class class_339 implements class_364, class_4068 {
 
     public int method_46427() { return y; }
 
-    public int getWidth() { return field_22758; }
-
-    public int getHeight() { return field_22759; }
-
     /** isHovered */
     public boolean method_49606() { return hovered; }
 

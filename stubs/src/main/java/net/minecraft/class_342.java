@@ -1,16 +1,12 @@
 // Stand-in for Minecraft 1.21.1 TextFieldWidget (class_342): an editable one-line text field.
 package net.minecraft;
 
-import java.util.function.Consumer;
-
 public class class_342 extends class_339 {
     private static final int KEY_BACKSPACE = 259, KEY_DELETE = 261, KEY_LEFT = 263, KEY_RIGHT = 262, KEY_HOME = 268, KEY_END = 269;
     private final class_327 textRenderer;
     private String text = "";
     private int maxLength = 32;
     private int cursor;
-    private boolean editable = true;
-    private Consumer<String> changedListener;
 
     public class_342(class_327 textRenderer, int x, int y, int width, int height, class_2561 text) {
         super(x, y, width, height, text);
@@ -21,7 +17,6 @@ public class class_342 extends class_339 {
     public void method_1852(String text) {
         this.text = text.length() > maxLength ? text.substring(0, maxLength) : text;
         this.cursor = this.text.length();
-        onChanged();
     }
 
     /** getText */
@@ -35,16 +30,7 @@ public class class_342 extends class_339 {
         if (text.length() > maxLength) {
             text = text.substring(0, maxLength);
             cursor = Math.min(cursor, maxLength);
-            onChanged();
         }
-    }
-
-    public void setChangedListener(Consumer<String> listener) {
-        this.changedListener = listener;
-    }
-
-    public void setEditable(boolean editable) {
-        this.editable = editable;
     }
 
     /** Inserts text at the cursor; what does not fit in the max length is dropped. */
@@ -55,19 +41,14 @@ public class class_342 extends class_339 {
         String s = clean.length() > room ? clean.substring(0, Math.max(0, room)) : clean.toString();
         text = text.substring(0, cursor) + s + text.substring(cursor);
         cursor += s.length();
-        onChanged();
     }
 
     private static boolean isValidChar(char c) {
         return c != '\u00a7' && c >= ' ' && c != 127;
     }
 
-    private void onChanged() {
-        if (changedListener != null) changedListener.accept(text);
-    }
-
     private boolean acceptsInput() {
-        return visible && field_22763 && editable && isFocused();
+        return visible && field_22763 && isFocused();
     }
 
     @Override
@@ -85,13 +66,11 @@ public class class_342 extends class_339 {
                 if (cursor > 0) {
                     text = text.substring(0, cursor - 1) + text.substring(cursor);
                     cursor--;
-                    onChanged();
                 }
             }
             case KEY_DELETE -> {
                 if (cursor < text.length()) {
                     text = text.substring(0, cursor) + text.substring(cursor + 1);
-                    onChanged();
                 }
             }
             case KEY_LEFT -> cursor = Math.max(0, cursor - 1);
@@ -108,7 +87,6 @@ public class class_342 extends class_339 {
     protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
         String sprite = isFocused() ? "widget/text_field_highlighted" : "widget/text_field";
         context.drawGuiTexture(class_2960.method_60655("minecraft", sprite), method_46426(), method_46427(), field_22758, field_22759);
-        int color = editable ? 0xE0E0E0 : 0x707070;
-        context.drawTextWithShadow(textRenderer, text, method_46426() + 4, method_46427() + (field_22759 - 8) / 2, color);
+        context.drawTextWithShadow(textRenderer, text, method_46426() + 4, method_46427() + (field_22759 - 8) / 2, 0xE0E0E0);
     }
 }

@@ -87,15 +87,11 @@ public abstract class class_437 implements class_364, class_4068 {
     /** keyPressed: Esc closes, other keys go to the focused child. */
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == KEY_ESCAPE && this.shouldCloseOnEsc()) {
+        if (keyCode == KEY_ESCAPE) {
             this.method_25419();
             return true;
         }
         return focused != null && focused.method_25404(keyCode, scanCode, modifiers);
-    }
-
-    public boolean shouldCloseOnEsc() {
-        return true;
     }
 
     @Override

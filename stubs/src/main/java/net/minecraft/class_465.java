@@ -17,10 +17,6 @@ public abstract class class_465<T extends class_1703> extends class_437 {
         this.field_2797 = handler;
     }
 
-    public T getScreenHandler() {
-        return field_2797;
-    }
-
     @Override
     protected void method_25426() {
         this.x = (this.field_22789 - this.field_2792) / 2;

@@ -24,7 +24,6 @@ public class class_5250 implements class_2561 {
     private static Map<String, String> lang;
     private final String literal, key;
     private final Object[] args;
-    private final List<class_2561> siblings = new ArrayList<>();
 
     class_5250(String literal, String key, Object... args) {
         this.literal = literal;
@@ -32,16 +31,8 @@ public class class_5250 implements class_2561 {
         this.args = args == null ? new Object[0] : args;
     }
 
-    /** append */
-    public class_5250 method_10852(class_2561 text) {
-        siblings.add(text);
-        return this;
-    }
-
     @Override public String getString() {
-        StringBuilder sb = new StringBuilder(literal != null ? literal : format(translations().getOrDefault(key, key), args));
-        for (class_2561 t : siblings) sb.append(t.getString());
-        return sb.toString();
+        return literal != null ? literal : format(translations().getOrDefault(key, key), args);
     }
 
     @Override public String toString() { return getString(); }

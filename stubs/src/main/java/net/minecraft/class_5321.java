@@ -18,7 +18,6 @@ public final class class_5321<T> {
     public static <T> class_5321<class_2378<T>> ofRegistry(class_2960 registry) { return new class_5321<>(ROOT, registry); }
 
     public class_2960 method_29177() { return value; }
-    public class_2960 getRegistry() { return registry; }
 
     @Override public boolean equals(Object o) { return o instanceof class_5321<?> k && k.registry.equals(registry) && k.value.equals(value); }
     @Override public int hashCode() { return 31 * registry.hashCode() + value.hashCode(); }

@@ -5,16 +5,9 @@ package net.minecraft;
 public interface class_5614<T extends class_2586> {
     class_827<T> create(class_5615 context);
 
-    /** Context: what renderers get when they are created. */
+    /** Context: what renderers get when they are created (the mod's renderers take nothing from it). */
     class class_5615 {
-        private final class_776 renderManager;
-
         public class_5615(class_776 renderManager) {
-            this.renderManager = renderManager;
-        }
-
-        public class_776 getRenderManager() {
-            return renderManager;
         }
     }
 }

@@ -1,30 +1,19 @@
-// Stand-in for Minecraft 1.21.1 WorldRenderer (class_761): counts the re-render requests it gets.
+// Stand-in for Minecraft 1.21.1 WorldRenderer (class_761): nothing is cached, so re-render requests have nothing to
+// redo; box outlines are recorded, every block is fully lit.
 package net.minecraft;
 
 public class class_761 {
     /** Packed light with full sky and block light (vanilla's LightmapTextureManager.MAX_LIGHT_COORDINATE). */
     public static final int FULL_BRIGHT = 0xF000F0;
-    public int reloadCount;
-    public int terrainUpdateCount;
-    public int blockRenderCount;
-    /** Last block scheduled for re-render, or null. */
-    public int[] lastBlockRender;
 
     /** reload */
-    public void method_3279() {
-        reloadCount++;
-    }
+    public void method_3279() {}
 
     /** scheduleTerrainUpdate */
-    public void method_3292() {
-        terrainUpdateCount++;
-    }
+    public void method_3292() {}
 
     /** scheduleBlockRender */
-    public void method_8571(int x, int y, int z) {
-        blockRenderCount++;
-        lastBlockRender = new int[] {x, y, z};
-    }
+    public void method_8571(int x, int y, int z) {}
 
     /** drawBox: records the box outline (in camera-relative coordinates) with its colour. */
     public static void method_22982(class_4587 matrices, class_4588 lines, class_238 box, float r, float g, float b, float a) {

@@ -9,8 +9,6 @@ public class class_7922<T> extends class_2378<T> {
         this.defaultId = defaultId;
     }
 
-    public class_2960 getDefaultId() { return defaultId; }
-
     @Override public T method_10223(class_2960 id) {
         T entry = id == null ? null : super.method_10223(id);
         return entry != null ? entry : super.method_10223(defaultId);

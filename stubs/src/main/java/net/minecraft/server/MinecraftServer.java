@@ -2,10 +2,6 @@
 // the world (block states, block entities, persistent states) to its folder.
 package net.minecraft.server;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayDeque;
@@ -66,14 +62,7 @@ public class MinecraftServer {
         }
         class_2487 root = new class_2487();
         root.method_10566("blocks", list);
-        try {
-            Files.createDirectories(worldDir);
-            try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(worldDir.resolve("blocks.dat")))) {
-                class_2487.write(root, out);
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        class_2487.write(root, worldDir.resolve("blocks.dat"));
         overworld.method_17983().save();
     }
 
@@ -81,13 +70,7 @@ public class MinecraftServer {
     public void load() {
         Path file = worldDir.resolve("blocks.dat");
         if (!Files.exists(file)) return;
-        class_2487 root;
-        try (DataInputStream in = new DataInputStream(Files.newInputStream(file))) {
-            root = class_2487.read(in);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        class_2499 list = root.method_10554("blocks", 10);
+        class_2499 list = class_2487.read(file).method_10554("blocks", 10);
         for (int i = 0; i < list.size(); i++) {
             class_2487 entry = list.method_10602(i);
             class_2338 pos = class_2338.method_10092(entry.method_10537("pos"));

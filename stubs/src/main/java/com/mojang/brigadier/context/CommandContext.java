@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandContext: the source, the input and the parsed arguments by name.
+// Stand-in for Brigadier's CommandContext: the source and the parsed arguments by name.
 package com.mojang.brigadier.context;
 
 import java.lang.invoke.MethodType;
@@ -6,17 +6,14 @@ import java.util.Map;
 
 public class CommandContext<S> {
     private final S source;
-    private final String input;
     private final Map<String, Object> arguments;
 
-    public CommandContext(S source, String input, Map<String, Object> arguments) {
+    public CommandContext(S source, Map<String, Object> arguments) {
         this.source = source;
-        this.input = input;
         this.arguments = arguments;
     }
 
     public S getSource() { return source; }
-    public String getInput() { return input; }
 
     public <V> V getArgument(String name, Class<V> clazz) {
         if (!arguments.containsKey(name)) {

@@ -21,10 +21,8 @@ public abstract class CommandNode<S> {
     public abstract String getName();
 
     public Command<S> getCommand() { return command; }
-    public Predicate<S> getRequirement() { return requirement; }
     public boolean canUse(S source) { return requirement.test(source); }
     public Collection<CommandNode<S>> getChildren() { return children.values(); }
-    public CommandNode<S> getChild(String name) { return children.get(name); }
 
     /** Adds a child; a child with the same name is merged into the existing one, as Brigadier does. */
     public void addChild(CommandNode<S> node) {

@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 public final class RawAnimation {
-    public record Stage(String animationName, boolean loop) {
+    public record Stage(String animationName) {
     }
 
     private final List<Stage> stages = new ArrayList<>();
@@ -19,31 +19,11 @@ public final class RawAnimation {
     }
 
     public RawAnimation thenPlay(String animationName) {
-        stages.add(new Stage(animationName, false));
-        return this;
-    }
-
-    public RawAnimation thenLoop(String animationName) {
-        stages.add(new Stage(animationName, true));
+        stages.add(new Stage(animationName));
         return this;
     }
 
     public List<Stage> getAnimationStages() {
         return Collections.unmodifiableList(stages);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof RawAnimation other && stages.equals(other.stages);
-    }
-
-    @Override
-    public int hashCode() {
-        return stages.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return stages.stream().map(Stage::animationName).reduce((a, b) -> a + ">" + b).orElse("");
     }
 }

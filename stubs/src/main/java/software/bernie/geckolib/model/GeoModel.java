@@ -30,7 +30,7 @@ public abstract class GeoModel<T extends GeoAnimatable> {
     public abstract class_2960 getAnimationResource(T animatable);
 
     // Reads /assets/<ns>/<path> once; a missing file throws IllegalStateException naming it.
-    public static byte[] loadResource(class_2960 id) {
+    private static byte[] loadResource(class_2960 id) {
         return LOADED.computeIfAbsent(id, key -> {
             String path = "/assets/" + key.getNamespace() + "/" + key.getPath();
             try (InputStream in = GeoModel.class.getResourceAsStream(path)) {
@@ -44,7 +44,7 @@ public abstract class GeoModel<T extends GeoAnimatable> {
 
     // Loads the three files, runs every controller of the instance (registered on its first frame) and
     // returns "geo <model> texture <texture> animation <names or stopped>".
-    public String prepareFrame(T animatable, long instanceId, float partialTick) {
+    public String prepareFrame(T animatable, long instanceId) {
         class_2960 geo = getModelResource(animatable);
         class_2960 texture = getTextureResource(animatable);
         class_2960 animations = getAnimationResource(animatable);
@@ -53,7 +53,7 @@ public abstract class GeoModel<T extends GeoAnimatable> {
         String animationJson = new String(loadResource(animations), StandardCharsets.UTF_8);
 
         AnimatableManager<T> manager = animatable.getAnimatableInstanceCache().getManagerForId(instanceId);
-        AnimationState<T> state = new AnimationState<>(animatable, animatable.getTick(animatable), partialTick, false);
+        AnimationState<T> state = new AnimationState<>();
         List<String> playing = new ArrayList<>();
         for (AnimationController<T> controller : manager.getAnimationControllers().values()) {
             controller.process(state);

@@ -26,15 +26,11 @@ public class GeoBlockRenderer<T extends class_2586 & GeoAnimatable> implements c
         this.model = model;
     }
 
-    public GeoModel<T> getGeoModel() {
-        return model;
-    }
-
     @Override
     public void method_3569(T animatable, float partialTick, class_4587 poseStack, class_4597 bufferSource,
                             int packedLight, int packedOverlay) {
         class_2338 pos = animatable.method_11016();
-        String frame = model.prepareFrame(animatable, pos.method_10063(), partialTick);
+        String frame = model.prepareFrame(animatable, pos.method_10063());
         class_2350 facing = getFacing(animatable);
         float before = poseStack.yawDegrees(); // what the caller (the mod's renderer) already turned
         poseStack.method_22903();

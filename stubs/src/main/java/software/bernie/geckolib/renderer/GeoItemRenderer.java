@@ -18,16 +18,12 @@ public class GeoItemRenderer<T extends class_1792 & GeoAnimatable> extends class
         this.model = model;
     }
 
-    public GeoModel<T> getGeoModel() {
-        return model;
-    }
-
     // BuiltinModelItemRenderer.render without the transformation mode. One animation instance per item.
     @Override
     @SuppressWarnings("unchecked")
     public void render(class_1799 stack, class_4587 poseStack, class_4597 bufferSource, int packedLight, int packedOverlay) {
         T animatable = (T) stack.method_7909();
-        String frame = model.prepareFrame(animatable, Long.MAX_VALUE, 0f);
+        String frame = model.prepareFrame(animatable, Long.MAX_VALUE);
         launcher.Log.draw(frame + " item " + class_7923.field_41178.method_10221(animatable));
     }
 }

@@ -47,10 +47,6 @@ public class Pokemon {
         return state;
     }
 
-    public void setState(PokemonState state) {
-        this.state = state;
-    }
-
     // The sent-out entity, or null while in the party.
     public PokemonEntity getEntity() {
         return state instanceof ActivePokemonState active ? active.getEntity() : null;

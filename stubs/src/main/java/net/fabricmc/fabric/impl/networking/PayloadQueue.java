@@ -40,11 +40,11 @@ public final class PayloadQueue {
     private static final List<Pending> pending = new ArrayList<>();
 
     public static <T extends class_8710> boolean registerReceiver(Map<class_2960, Object> receivers,
-            PayloadTypeRegistry registry, class_8710.class_9154<T> type, Object handler, String direction) {
+            PayloadTypeRegistry registry, class_8710.class_9154<T> type, Object handler) {
         class_2960 id = type.id();
         if (registry.get(id) == null) {
             throw new IllegalArgumentException("Cannot register handler as no payload type has been registered with name \""
-                    + id + "\" for " + direction);
+                    + id + "\" for " + registry.direction());
         }
         if (receivers.containsKey(id)) return false;
         receivers.put(id, handler);
@@ -54,7 +54,6 @@ public final class PayloadQueue {
     public static void sendS2C(class_3222 player, class_8710 payload) {
         class_2960 id = payload.method_56479().id();
         byte[] bytes = encode(PayloadTypeRegistry.playS2C(), id, payload);
-        launcher.Log.line("payload S2C " + id);
         // Only the local client's player has a client to deliver to.
         if (player != null && player == serverPlayer.get()) pending.add(new Pending(true, id, bytes, player));
     }
@@ -62,13 +61,7 @@ public final class PayloadQueue {
     public static void sendC2S(class_8710 payload) {
         class_2960 id = payload.method_56479().id();
         byte[] bytes = encode(PayloadTypeRegistry.playC2S(), id, payload);
-        launcher.Log.line("payload C2S " + id);
         pending.add(new Pending(false, id, bytes, serverPlayer.get()));
-    }
-
-    /** Payloads waiting for the next flush. */
-    public static int pendingCount() {
-        return pending.size();
     }
 
     /** Delivers everything sent so far; payloads sent by the receivers wait for the next flush. */
@@ -95,15 +88,17 @@ public final class PayloadQueue {
         }
     }
 
+    // Encodes with the codec registered for that direction, and prints the payload as sent.
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static byte[] encode(PayloadTypeRegistry registry, class_2960 id, class_8710 payload) {
         class_9139 codec = registry.get(id);
         if (codec == null) {
             throw new IllegalArgumentException("Payload type " + id + " is not registered in PayloadTypeRegistry for "
-                    + (registry == PayloadTypeRegistry.playS2C() ? "S2C" : "C2S"));
+                    + registry.direction());
         }
         class_9129 buf = new class_9129();
         codec.encode(buf, payload);
+        launcher.Log.line("payload " + registry.direction() + " " + id);
         return buf.toByteArray();
     }
 }

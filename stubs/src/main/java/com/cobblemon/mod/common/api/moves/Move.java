@@ -11,8 +11,4 @@ public class Move {
     public MoveTemplate getTemplate() {
         return template;
     }
-
-    public String getName() {
-        return template.getName();
-    }
 }

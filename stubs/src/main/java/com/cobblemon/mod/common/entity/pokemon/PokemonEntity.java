@@ -14,10 +14,6 @@ public class PokemonEntity extends class_1309 {
         this.pokemon = pokemon;
     }
 
-    public Pokemon getPokemon() {
-        return pokemon;
-    }
-
     // The species cry, heard by the player.
     public void cry() {
         launcher.Log.line("sound cobblemon:pokemon." + pokemon.getSpeciesName() + ".cry");

@@ -3,7 +3,6 @@ package net.fabricmc.fabric.api.datagen.v1;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -15,16 +14,8 @@ public final class FabricDataGenerator {
         this.outputFolder = outputFolder;
     }
 
-    public Path getOutputFolder() {
-        return outputFolder;
-    }
-
     public void addProvider(Consumer<Path> provider) {
         providers.add(provider);
-    }
-
-    public List<Consumer<Path>> getProviders() {
-        return Collections.unmodifiableList(providers);
     }
 
     /** Runs every provider with the output folder; returns how many ran. */

@@ -35,6 +35,11 @@ public final class PayloadTypeRegistry {
         codecs.put(id.id(), codec);
     }
 
+    /** "C2S" or "S2C". */
+    public String direction() {
+        return direction;
+    }
+
     /** The codec registered for this id, or null. */
     public class_9139<? super class_9129, ? extends class_8710> get(class_2960 id) {
         return codecs.get(id);

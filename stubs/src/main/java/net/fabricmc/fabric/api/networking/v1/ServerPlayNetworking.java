@@ -11,7 +11,7 @@ public final class ServerPlayNetworking {
 
     /** Registers the receiver of a C2S payload type; false if that type already has one (the first stays). */
     public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> type, PlayPayloadHandler<T> handler) {
-        return PayloadQueue.registerReceiver(PayloadQueue.serverReceivers, PayloadTypeRegistry.playC2S(), type, handler, "C2S");
+        return PayloadQueue.registerReceiver(PayloadQueue.serverReceivers, PayloadTypeRegistry.playC2S(), type, handler);
     }
 
     public static void send(class_3222 player, class_8710 payload) {

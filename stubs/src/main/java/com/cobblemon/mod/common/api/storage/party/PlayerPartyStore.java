@@ -2,23 +2,12 @@
 package com.cobblemon.mod.common.api.storage.party;
 
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.Objects;
-import java.util.UUID;
 
 import com.cobblemon.mod.common.pokemon.Pokemon;
 
-public class PlayerPartyStore implements Iterable<Pokemon> {
-    private final UUID playerUUID;
+public class PlayerPartyStore {
     private final Pokemon[] slots = new Pokemon[6];
-
-    public PlayerPartyStore(UUID playerUUID) {
-        this.playerUUID = playerUUID;
-    }
-
-    public UUID getPlayerUUID() {
-        return playerUUID;
-    }
 
     // Null for an empty or out-of-range slot.
     public Pokemon get(int position) {
@@ -36,11 +25,5 @@ public class PlayerPartyStore implements Iterable<Pokemon> {
 
     public int occupied() {
         return (int) Arrays.stream(slots).filter(Objects::nonNull).count();
-    }
-
-    // The Pokémon in slot order, empty slots skipped.
-    @Override
-    public Iterator<Pokemon> iterator() {
-        return Arrays.stream(slots).filter(Objects::nonNull).iterator();
     }
 }

@@ -13,7 +13,7 @@ public final class ClientPlayNetworking {
 
     /** Registers the receiver of an S2C payload type; false if that type already has one (the first stays). */
     public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> type, PlayPayloadHandler<T> handler) {
-        return PayloadQueue.registerReceiver(PayloadQueue.clientReceivers, PayloadTypeRegistry.playS2C(), type, handler, "S2C");
+        return PayloadQueue.registerReceiver(PayloadQueue.clientReceivers, PayloadTypeRegistry.playS2C(), type, handler);
     }
 
     public static void send(class_8710 payload) {
