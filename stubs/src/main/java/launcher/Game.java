@@ -279,8 +279,9 @@ public final class Game {
     }
 
     private static class_2350 direction(String name) {
-        for (class_2350 d : class_2350.values()) if (d.method_15434().equals(name)) return d;
-        throw new IllegalArgumentException("No direction " + name);
+        class_2350 d = class_2350.byName(name);
+        if (d == null) throw new IllegalArgumentException("No direction " + name);
+        return d;
     }
 
     private void give(String id) {
@@ -516,15 +517,14 @@ public final class Game {
     private void show(String[] a) {
         class_2338 from = pos(a, 1), to = a.length >= 7 ? pos(a, 4) : from;
         int shown = 0;
-        for (int x = Math.min(from.method_10263(), to.method_10263()); x <= Math.max(from.method_10263(), to.method_10263()); x++)
-            for (int y = Math.min(from.method_10264(), to.method_10264()); y <= Math.max(from.method_10264(), to.method_10264()); y++)
-                for (int z = Math.min(from.method_10260(), to.method_10260()); z <= Math.max(from.method_10260(), to.method_10260()); z++) {
-                    class_2338 p = new class_2338(x, y, z);
-                    class_2680 s = world.method_8320(p), c = clientWorld.method_8320(p);
-                    if (s.method_26215() && c.method_26215() && a.length >= 7) continue;
-                    Log.line(x + " " + y + " " + z + ": " + s + (s == c ? "" : " (client: " + c + ")"));
-                    shown++;
-                }
+        for (class_2338 p : class_2338.iterate(Math.min(from.method_10263(), to.method_10263()), Math.min(from.method_10264(), to.method_10264()),
+                Math.min(from.method_10260(), to.method_10260()), Math.max(from.method_10263(), to.method_10263()),
+                Math.max(from.method_10264(), to.method_10264()), Math.max(from.method_10260(), to.method_10260()))) {
+            class_2680 s = world.method_8320(p), c = clientWorld.method_8320(p);
+            if (s.method_26215() && c.method_26215() && a.length >= 7) continue;
+            Log.line(p.method_10263() + " " + p.method_10264() + " " + p.method_10260() + ": " + s + (s == c ? "" : " (client: " + c + ")"));
+            shown++;
+        }
         if (shown == 0) Log.line("all air");
     }
 

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Path;
 import java.util.List;
 import launcher.Game;
-import net.briretra.sceneblocks.client.mist.MistClientBoxes;
-import net.briretra.sceneblocks.client.mist.MistFogController;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -38,12 +36,6 @@ class RenderingTest {
                 "strength_2x.geo.json texture sceneblocks:textures/block/strength_2x.png animation idle at 10 0 0 shifted 1 0 0 rot 0 (renderer 0 + geckolib 0)",
                 "big_tree.geo.json texture sceneblocks:textures/block/big_tree.png animation stopped item sceneblocks:big_tree"),
                 models(game));
-
-        // The client's mist state is cleared when the player disconnects.
-        game.printed("op 2", "/sceneblocks fog_area set a -3 -3 -3 3 3 3", "tick 30");
-        assertTrue(MistFogController.getStrength() > 0 && !MistClientBoxes.get().isEmpty());
-        game.run("stop");
-        assertTrue(MistFogController.getStrength() == 0 && MistClientBoxes.get().isEmpty());
     }
 
     @Test

@@ -2,10 +2,8 @@
 // open screen and renderers; tasks queued with execute() run on the next runTasks().
 package net.minecraft;
 
-import java.util.ArrayDeque;
-import java.util.Queue;
 
-public class class_310 {
+public class class_310 extends class_1255 {
     /** Scaled window size every screen is laid out in. */
     public static final int WINDOW_WIDTH = 427;
     public static final int WINDOW_HEIGHT = 240;
@@ -20,7 +18,6 @@ public class class_310 {
     public class_437 currentScreen;
     private final class_776 blockRenderManager = new class_776();
     private final class_634 networkHandler = new class_634();
-    private final Queue<Runnable> tasks = new ArrayDeque<>();
 
     public class_310() {
         instance = this;
@@ -36,23 +33,6 @@ public class class_310 {
         if (old != null) old.removed();
         this.currentScreen = screen;
         if (screen != null) screen.init(this, WINDOW_WIDTH, WINDOW_HEIGHT);
-    }
-
-    public void execute(Runnable task) {
-        synchronized (tasks) {
-            tasks.add(task);
-        }
-    }
-
-    public void runTasks() {
-        while (true) {
-            Runnable task;
-            synchronized (tasks) {
-                task = tasks.poll();
-            }
-            if (task == null) return;
-            task.run();
-        }
     }
 
     public class_776 method_1541() {

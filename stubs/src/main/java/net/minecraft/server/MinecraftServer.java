@@ -4,9 +4,7 @@ package net.minecraft.server;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayDeque;
 import java.util.Map;
-import java.util.Queue;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2338;
@@ -20,12 +18,11 @@ import net.minecraft.class_3324;
 import net.minecraft.class_7225;
 import net.minecraft.class_7924;
 
-public class MinecraftServer {
+public class MinecraftServer extends net.minecraft.class_1255 {
     private final Path worldDir;
     private final class_3218 overworld;
     private final class_3324 playerManager = new class_3324();
     private final class_2170 commandManager = new class_2170();
-    private final Queue<Runnable> tasks = new ArrayDeque<>();
     private int ticks;
 
     public MinecraftServer(Path worldDir) {
@@ -40,13 +37,6 @@ public class MinecraftServer {
     public class_2168 method_3739() { return new class_2168(this, null, 4, false); }
     public int getTicks() { return ticks; }
     public void tickCount() { ticks++; }
-
-    public void execute(Runnable task) { tasks.add(task); }
-
-    public void runTasks() {
-        Runnable task;
-        while ((task = tasks.poll()) != null) task.run();
-    }
 
     /** Writes the blocks with their block entities and the dirty persistent states into the world folder. */
     public void save() {
