@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 MutableText (class_5250): a literal or translatable text with appended siblings.
+// Stand-in for Minecraft 1.21.1 MutableText (class_5250): a literal or translatable text.
 // Translations come from every assets/*/lang/en_us.json on the class path, read once.
 package net.minecraft;
 
@@ -10,11 +10,9 @@ import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.jar.JarEntry;
@@ -102,33 +100,9 @@ public class class_5250 implements class_2561 {
         return lang;
     }
 
-    /** Reads a flat JSON object of strings: its string literals, taken in key/value pairs. */
+    /** A lang file is one JSON object of strings, read with the launcher's JSON reader. */
+    @SuppressWarnings("unchecked")
     private static void parse(String json, Map<String, String> out) {
-        List<String> strings = new ArrayList<>();
-        for (int i = 0; i < json.length(); i++) {
-            if (json.charAt(i) != '"') continue;
-            StringBuilder sb = new StringBuilder();
-            for (i++; json.charAt(i) != '"'; i++) {
-                char c = json.charAt(i);
-                if (c == '\\') {
-                    c = json.charAt(++i);
-                    switch (c) {
-                        case 'n' -> c = '\n';
-                        case 't' -> c = '\t';
-                        case 'r' -> c = '\r';
-                        case 'b' -> c = '\b';
-                        case 'f' -> c = '\f';
-                        case 'u' -> {
-                            c = (char) Integer.parseInt(json.substring(i + 1, i + 5), 16);
-                            i += 4;
-                        }
-                        default -> { } // \" \\ \/
-                    }
-                }
-                sb.append(c);
-            }
-            strings.add(sb.toString());
-        }
-        for (int i = 0; i + 1 < strings.size(); i += 2) out.put(strings.get(i), strings.get(i + 1));
+        ((Map<String, Object>) launcher.Json.parse(json)).forEach((k, v) -> out.put(k, (String) v));
     }
 }
