@@ -255,7 +255,7 @@ public final class Game {
             case "select" -> CobblemonClient.INSTANCE.getStorage().setSelectedSlot(Integer.parseInt(a[1]));
             case "screen" -> printScreen();
             case "click" -> click(line.substring(6).strip());
-            case "type" -> type(line.substring(5));
+            case "type" -> type(a.length > 1 ? line.substring(5) : "");
             case "close" -> { if (client.currentScreen != null) client.currentScreen.method_25404(256, 0, 0); deliver(); }
             case "frame" -> frame();
             case "show" -> show(a);
