@@ -90,6 +90,11 @@ class GatePuzzleTest {
         assertTrue(reset.contains("sound minecraft:field_15228 at 3 0 0"));
         assertEquals(STONE, gate(game));
         assertEquals(List.of(BOULDER, AIR, STONE), List.of(block(game, 0, 0, 3), block(game, 0, 0, 4), block(game, 0, -1, 4)));
+
+        // A reset while the boulder falls out of the world: it is done once nothing falls any more.
+        push(game, "0 0 3", "north");
+        game.printed("break 0 -1 4", "tick 6", "use 2 0 2", "tick 80");
+        assertEquals(List.of(STONE, BOULDER), List.of(gate(game), block(game, 0, 0, 3)));
     }
 
     @Test

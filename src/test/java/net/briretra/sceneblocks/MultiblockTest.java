@@ -90,11 +90,24 @@ class MultiblockTest {
         Map<String, String> cube = blocks(game, 10, 0, 10, 11, 2, 11);
         assertEquals(8, cube.size());
         assertEquals("sceneblocks:rocksmash_2x[part=up_south_east]", cube.get("11 1 11"));
+        game.run("place 9 0 10");
+        assertEquals(cube, blocks(game, 9, 0, 10, 11, 2, 11), "another cube's cells are taken");
         game.run("break 10 0 10");
         game.run("give sceneblocks:strength_2x");
         game.run("place 14 0 14");
         assertEquals("sceneblocks:strength_2x[part=anchor]", blocks(game, 14, 0, 14, 15, 1, 15).get("14 0 14"));
+        game.run("place 13 1 15");
+        assertEquals(8, blocks(game, 13, 0, 14, 15, 2, 16).size());
         game.run("break 15 1 14");
         assertEquals(Map.of(), blocks(game, 10, 0, 10, 15, 2, 15));
+
+        // A big tree's side part resting on a small tree: breaking it removes the big tree, not the small one under it.
+        game.run("give sceneblocks:small_tree");
+        game.run("place 31 -2 30");
+        game.run("give sceneblocks:big_tree");
+        game.run("place 30 0 30");
+        game.run("break 31 0 30");
+        assertEquals(Map.of("31 -2 30", "sceneblocks:small_tree[facing=south,part=main,passthrough=false]",
+                "31 -1 30", "sceneblocks:small_tree[facing=south,part=side,passthrough=false]"), blocks(game, 29, -2, 29, 31, 2, 31));
     }
 }

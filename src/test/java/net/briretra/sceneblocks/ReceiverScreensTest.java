@@ -52,6 +52,9 @@ class ReceiverScreensTest {
                 "  button [Reset Now]"), main.subList(0, 8));
         assertEquals(RECEIVER, ((StoneReceiverScreenHandler) game.player.currentScreenHandler).getReceiverPos());
         assertEquals(RECEIVER, StoneReceiverClientBridge.getCurrentReceiverPos());
+        // Each screen draws its background once a frame.
+        for (String screen : List.of("Gate Areas", "Targets", "Timers"))
+            assertEquals(1, game.printed("click " + screen, "frame", "close").stream().filter(l -> l.contains("pokemons_npc_screen")).count(), screen);
         assertTrue(game.printed("click Gate Areas", "click <", "screen").contains("  button [Gate T: Corner 2]"), "page 4 wraps");
 
         // Gate A by two captures; the invert toggle comes alive once the area is back on the client.
@@ -62,10 +65,10 @@ class ReceiverScreensTest {
         assertShown(game.printed("tick", "use 0 0 0", "click Gate Areas", "click Invert: OFF", "tick", "screen"),
                 "  button [Invert: ON]", "  button [Invert: OFF] (inactive)");
 
-        // Targets: add by capture, manual, repeatable, the command sent on close.
-        assertEquals(List.of("[action bar] Right-click a block to add it as a target.", "payload C2S sceneblocks:add_target",
-                        "[action bar] Target added.", "use PASS"),
-                game.printed("close", "click Targets", "click Add Target", "use 5 0 0"));
+        // Targets: add by capture (a command typed first is sent too), manual, repeatable, the command sent on close.
+        assertEquals(List.of("typed \"say hi\"", "[action bar] Right-click a block to add it as a target.",
+                        "payload C2S sceneblocks:set_on_target_command", "payload C2S sceneblocks:add_target", "[action bar] Target added.", "use PASS"),
+                game.printed("close", "click Targets", "type say hi", "click Add Target", "use 5 0 0"));
         List<String> targets = game.printed("use 0 0 0", "click Targets", "click Toggle Manual", "click Repeatable: YES", "type say hello", "tick", "screen");
         assertEquals(List.of("use SUCCESS", "payload C2S sceneblocks:set_manual_target_trigger",
                 "payload C2S sceneblocks:set_on_target_command_repeatable", "typed \"say hello\""), targets.subList(0, 4));

@@ -8,6 +8,7 @@ import net.briretra.sceneblocks.moves.StrengthMoveInteraction;
 import net.briretra.sceneblocks.packet.custom.UseKeyMoveC2SPacket;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_2248;
+import net.minecraft.class_243;
 import net.minecraft.class_3222;
 import net.minecraft.class_3965;
 
@@ -26,6 +27,8 @@ public class ServerPacketHandler {
 
                     // 1) PRIORITY: if it's one of the small tree blocks → send to CutMoveInteraction
                     var targetPos = hit.method_17777();
+                    // A hit beyond the player's reach (8 blocks) is dropped before its block is read.
+                    if (player.method_5707(class_243.method_24953(targetPos)) > 64.0) return;
                     var targetState = world.method_8320(targetPos);
                     class_2248 targetBlock = targetState.method_26204();
                     if (targetBlock == SBBlocks.SMALL_TREE || targetBlock == SBBlocks.SMALL_TREE_SHORT) {

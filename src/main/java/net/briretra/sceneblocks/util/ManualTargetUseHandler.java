@@ -2,6 +2,7 @@ package net.briretra.sceneblocks.util;
 
 import net.briretra.sceneblocks.block.entity.custom.gate.StoneInfoReceiverBlockEntity;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_2338;
 import net.minecraft.class_3965;
@@ -14,12 +15,13 @@ public final class ManualTargetUseHandler {
 	private ManualTargetUseHandler() {}
 
 	/**
-	 * Each call registers another listener. No hand filter applies here, unlike
-	 * ManualTargetTriggerListener, so every hand the event fires for reaches the receivers.
+	 * Each call registers another listener. Like ManualTargetTriggerListener, only the main hand
+	 * reaches the receivers, so one click notifies them once.
 	 */
 	public static void register() {
 		UseBlockCallback.EVENT.register((player, world, hand, hit) -> {
 			if (world.method_8608()) return class_1269.field_5811;
+			if (hand != class_1268.field_5808) return class_1269.field_5811; // main-hand only
 			// Non-block hits return before any position is read.
 			if (!(hit instanceof class_3965)) return class_1269.field_5811;
 			class_3965 hitResult = hit;

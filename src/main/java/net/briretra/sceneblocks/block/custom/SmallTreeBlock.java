@@ -3,13 +3,13 @@ package net.briretra.sceneblocks.block.custom;
 import com.mojang.serialization.MapCodec;
 
 import java.util.ArrayDeque;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.briretra.sceneblocks.block.entity.custom.SmallTreeBlockEntity;
 import net.briretra.sceneblocks.packet.custom.VisibleTreeS2CPacket;
@@ -89,9 +89,10 @@ public class SmallTreeBlock extends class_2237 {
     public static final MapCodec<SmallTreeBlock> CODEC = class_2248.method_54094(SmallTreeBlock::new);
 
     /**
-     * Tracks which block positions are passable for which players.
+     * Tracks which block positions are passable for which players. Concurrent, since in single
+     * player the client thread reads it for collisions while the server thread changes it.
      */
-    private static final Map<class_2338, Set<UUID>> PASSABLE_BY_PLAYER = new HashMap<>();
+    private static final Map<class_2338, Set<UUID>> PASSABLE_BY_PLAYER = new ConcurrentHashMap<>();
 
     /**
      * Ticks to wait before removing a player from the passable set.
@@ -213,7 +214,7 @@ public class SmallTreeBlock extends class_2237 {
         // The map is keyed by position alone and held only in memory, so the same coordinates in
         // another dimension share one entry. Adding a UUID that is already present changes
         // nothing.
-        PASSABLE_BY_PLAYER.computeIfAbsent(pos, k -> new HashSet<>()).add(playerUuid);
+        PASSABLE_BY_PLAYER.computeIfAbsent(pos, k -> ConcurrentHashMap.newKeySet()).add(playerUuid);
     }
 
     /**
@@ -315,9 +316,10 @@ public class SmallTreeBlock extends class_2237 {
                 return;
             } else {
                 PASSABLE_BY_PLAYER.remove(pos);
-                // pos no longer holds a tree block at this point, so the search starts from an
-                // adjacent tree block.
-                class_2338 mainPos = findMultiblockMainWithFallback(pos, sw);
+                // pos no longer holds a tree block at this point. The main that recorded pos owns
+                // it; without one, the search starts from an adjacent tree block.
+                class_2338 mainPos = findOwningMain(pos, sw);
+                if (mainPos == null) mainPos = findMultiblockMainWithFallback(pos, sw);
                 if (mainPos == null) return;
                 cleanupFromMain(sw, mainPos);
                 return;
@@ -394,10 +396,11 @@ public class SmallTreeBlock extends class_2237 {
                 }
             }
 
-            // Passability entries are cleared along with each removed position.
+            // Passability entries are cleared along with each removed position. Only tree blocks are
+            // removed, so a block that replaced the main stays.
             for (class_2338 p : toRemove) {
                 PASSABLE_BY_PLAYER.remove(p);
-                sw.method_8650(p, false);
+                if (sw.method_8320(p).method_26204() instanceof SmallTreeBlock) sw.method_8650(p, false);
             }
         } finally {
             CLEANUP_IN_PROGRESS.remove(key);

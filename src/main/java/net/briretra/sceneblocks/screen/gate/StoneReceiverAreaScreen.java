@@ -211,8 +211,7 @@ public class StoneReceiverAreaScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
-        // Draw order is background, then widgets, then the title on top.
-        this.method_25420(ctx, mouseX, mouseY, delta);
+        // Draw order is background, then widgets (both drawn by super), then the title on top.
         super.method_25394(ctx, mouseX, mouseY, delta);
         int x0 = (this.field_22789 - BASE_WIDTH) / 2;
         int y0 = (this.field_22790 - BASE_HEIGHT) / 2;

@@ -62,8 +62,8 @@ public class StoneReceiverTargetScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
-        // Opcional: desfocar o fundo do jogo
-        this.method_25420(ctx, mouseX, mouseY, delta);
+        // super draws the background (desfocar o fundo do jogo) and the widgets, under the text.
+        super.method_25394(ctx, mouseX, mouseY, delta);
 
         int x0 = (this.field_22789 - BASE_WIDTH) / 2;
         int y0 = (this.field_22790 - BASE_HEIGHT) / 2;
@@ -96,9 +96,6 @@ public class StoneReceiverTargetScreen extends class_437 {
         if (targets.size() > 6) {
             ctx.method_27535(this.field_22793, class_2561.method_43470("..."), x0 + 12, lineY, 0xFFFFFF);
         }
-
-        // super runs after all of the text above.
-        super.method_25394(ctx, mouseX, mouseY, delta);
     }
 
     @Override

@@ -70,9 +70,11 @@ public class StoneReceiverTargetsScreen extends class_437 {
         this.method_37063(new TexturedButtonWidget(x, yLeft, w, h,
                 class_2561.method_43471("gui.sceneblocks.stone_receiver.targets_add"),
                 b -> {
-                    // The world mode starts before the screens are dropped. The null checks only
-                    // skip the first close call; the screen is cleared either way.
+                    // The world mode starts before the screens are dropped. method_25419 sends an
+                    // edited command. The null checks only skip the close call; the screen is
+                    // cleared either way.
                     StoneReceiverClientBridge.startTargetAddWithUI();
+                    this.method_25419();
                     if (this.field_22787 != null && this.field_22787.field_1724 != null) this.field_22787.field_1724.method_7346();
                     class_310.method_1551().method_1507(null);
                 }));
@@ -82,6 +84,7 @@ public class StoneReceiverTargetsScreen extends class_437 {
                 class_2561.method_43471("gui.sceneblocks.stone_receiver.targets_remove"),
                 b -> {
                     StoneReceiverClientBridge.startTargetRemoveWithUI();
+                    this.method_25419();
                     if (this.field_22787 != null && this.field_22787.field_1724 != null) this.field_22787.field_1724.method_7346();
                     class_310.method_1551().method_1507(null);
                 }));
@@ -150,8 +153,7 @@ public class StoneReceiverTargetsScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
-        // Fundo e textura
-        this.method_25420(ctx, mouseX, mouseY, delta);
+        // Fundo e textura (method_25420, called by super), then the widgets
         super.method_25394(ctx, mouseX, mouseY, delta);
 
         int x0 = (this.field_22789 - BASE_WIDTH) / 2;

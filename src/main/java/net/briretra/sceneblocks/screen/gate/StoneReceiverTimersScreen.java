@@ -94,7 +94,6 @@ public class StoneReceiverTimersScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        this.method_25420(context, mouseX, mouseY, delta);
         super.method_25394(context, mouseX, mouseY, delta);
 
         int x0 = (this.field_22789 - BASE_WIDTH) / 2;

@@ -146,9 +146,10 @@ public class RockWithRockSmash2xBlock extends class_2237 implements SceneMultibl
         for (class_2338 p : getFootprintFromAnchor(anchor)) {
             class_2680 existing = world.method_8320(p);
 
-            // A cell counts as free if it is this block, air, one of the listed exceptions, or has
-            // an empty collision shape. Anything else blocks placement.
-            if (existing.method_27852(this)) continue;
+            // A cell counts as free if it is this structure's own part, air, one of the listed
+            // exceptions, or has an empty collision shape. Anything else, including a part of
+            // another cube of this block, blocks placement.
+            if (existing.method_27852(this) && getAnchorPos(p, existing).equals(anchor)) continue;
             if (existing.method_26215()) continue;
             if (existing.method_27852(class_2246.field_31037)) continue;
 
@@ -161,16 +162,16 @@ public class RockWithRockSmash2xBlock extends class_2237 implements SceneMultibl
 
     @Override
     public void method_9585(class_1936 world, class_2338 pos, class_2680 state) {
-        // Every other cell of the structure is removed, and its per-player passability entry is
-        // cleared.
+        // Every other cell of the structure is removed, and every cell's per-player passability
+        // entry, the broken one's too, is cleared.
         super.method_9585(world, pos, state);
         class_2338 anchor = getAnchorPos(pos, state);
         for (class_2338 p : getFootprintFromAnchor(anchor)) {
+            // The entry is cleared even when the cell is no longer this block.
+            RockWithRockSmashBlock.PASSABLE_BY_PLAYER.remove(p);
             if (p.equals(pos)) continue;
             class_2680 s = world.method_8320(p);
             if (s.method_27852(this)) world.method_8650(p, false);
-            // The entry is cleared even when the cell is no longer this block.
-            RockWithRockSmashBlock.PASSABLE_BY_PLAYER.remove(p);
         }
     }
 

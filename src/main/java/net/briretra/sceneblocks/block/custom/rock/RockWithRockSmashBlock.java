@@ -2,11 +2,10 @@ package net.briretra.sceneblocks.block.custom.rock;
 
 import com.mojang.serialization.MapCodec;
 
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.briretra.sceneblocks.block.entity.custom.Rock0BlockEntity;
 import net.briretra.sceneblocks.packet.custom.VisibleRock0S2CPacket;
@@ -57,8 +56,9 @@ public class RockWithRockSmashBlock extends class_2237 {
 
     public static final MapCodec<RockWithRockSmashBlock> CODEC = method_54094(RockWithRockSmashBlock::new);
 
-    // Per-player passthrough: key = rock position, value = set of player UUIDs
-    public static final Map<class_2338, Set<UUID>> PASSABLE_BY_PLAYER = new HashMap<>();
+    // Per-player passthrough: key = rock position, value = set of player UUIDs. Concurrent, since in
+    // single player the client thread reads it for collisions while the server thread changes it.
+    public static final Map<class_2338, Set<UUID>> PASSABLE_BY_PLAYER = new ConcurrentHashMap<>();
 
     // Schedule reset task duration in ticks after entity/player passes through
     private static final int RESET_TICKS = 200; // 10 seconds
@@ -144,12 +144,12 @@ public class RockWithRockSmashBlock extends class_2237 {
     public void method_9585(class_1936 world, class_2338 pos, class_2680 state) {
         super.method_9585(world, pos, state);
 
-        // The partner is above MAIN or below SIDE. It is removed only if it is still this block,
-        // so unrelated blocks are left alone.
+        // The partner is above MAIN or below SIDE. It is removed only if it is still this block
+        // with the other part, so unrelated blocks and rocks are left alone.
         class_2338 otherPos = state.method_11654(PART) == MultiblockPart.MAIN ? pos.method_10084() : pos.method_10074();
         class_2680 otherState = world.method_8320(otherPos);
 
-        if (otherState.method_26204() == this) {
+        if (otherState.method_26204() == this && otherState.method_11654(PART) != state.method_11654(PART)) {
             world.method_8650(otherPos, false);
         }
 
@@ -190,7 +190,7 @@ public class RockWithRockSmashBlock extends class_2237 {
     /* ---------------- Per-Player Passable Helpers ---------------- */
     public static void makePassableForPlayer(class_2338 pos, UUID playerUuid) {
         // The set ignores duplicates, so calling this twice is harmless.
-        PASSABLE_BY_PLAYER.computeIfAbsent(pos, k -> new HashSet<>()).add(playerUuid);
+        PASSABLE_BY_PLAYER.computeIfAbsent(pos, k -> ConcurrentHashMap.newKeySet()).add(playerUuid);
     }
 
     public static boolean isPassableForPlayer(class_2338 pos, UUID playerUuid) {

@@ -140,9 +140,10 @@ public class Strength2xBlock extends class_2237 implements SceneMultiblock2x {
         for (class_2338 p : getFootprintFromAnchor(anchor)) {
             class_2680 existing = world.method_8320(p);
 
-            // A cell may hold this block, air, one specific block, members of one tag, or anything
-            // with an empty collision shape. Any other content blocks placement.
-            if (existing.method_27852(this)) continue;
+            // A cell may hold this structure's own part, air, one specific block, members of one
+            // tag, or anything with an empty collision shape. Any other content, including a part
+            // of another structure of this block, blocks placement.
+            if (existing.method_27852(this) && getAnchorPos(p, existing).equals(anchor)) continue;
             if (existing.method_26215()) continue;
 
             if (existing.method_27852(class_2246.field_31037)) continue;

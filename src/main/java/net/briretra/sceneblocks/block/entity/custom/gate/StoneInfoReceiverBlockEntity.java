@@ -116,8 +116,10 @@ public class StoneInfoReceiverBlockEntity extends class_2586 implements class_39
 	 * -1 means the idle timer is not armed.
 	 */
 	private long idleResetAtGameTime = -1L;
-    /** If true, reset is deferred until the pushable is grounded and present (used before placing it back). */
+    /** If true, reset is deferred until the pushable is grounded and present, or gone a tick after landing (used before placing it back). */
 	private boolean pendingResetAfterFall = false;
+	/** True when the last tick of a deferred reset found nothing falling. */
+	private boolean landedWhileResetPending = false;
 
     /**
      * Extra padding used around the puzzle bounds when clearing moved/glitched pushables during receiver operations.
@@ -173,14 +175,19 @@ public class StoneInfoReceiverBlockEntity extends class_2586 implements class_39
         // One-time safety: compute footprint mapping for saves lacking explicit maps.
 		if (be.pendingFootprintBootstrap) { be.pendingFootprintBootstrap = false; be.ensureFootprintMapped(sw); }
 
-        // If we requested a reset but the pushable is falling (gravity), wait until it lands.
+        // If we requested a reset but the pushable is falling (gravity), wait until it lands. One
+        // that is still missing a tick after landing (dropped or fallen out of the world) no longer
+        // holds the reset back.
 		if (be.pendingResetAfterFall) {
-			if (!be.isPushableFalling(sw) && be.isPushablePresentAsBlocks(sw)) {
+			boolean landed = !be.isPushableFalling(sw);
+			if (landed && (be.isPushablePresentAsBlocks(sw) || be.landedWhileResetPending)) {
 				be.pendingResetAfterFall = false;
+				be.landedWhileResetPending = false;
 				be.method_5431();
 				be.forceReset();
 				return;
 			}
+			be.landedWhileResetPending = landed;
 		}
 
         // Wait until the timer expires (if gate is open) to reset.
@@ -750,7 +757,8 @@ public class StoneInfoReceiverBlockEntity extends class_2586 implements class_39
 		if (this.field_11863 == null) return;
 		if (this.field_11863 instanceof class_3218 sw) {
 			// A reset is never done while the pushable is falling. The flag makes serverTick
-			// repeat it once the pushable has landed and is present as blocks.
+			// repeat it once the pushable has landed and is present as blocks, or is still missing
+			// a tick after landing.
 			if (isPushableFalling(sw)) {
 				this.pendingResetAfterFall = true;
 				this.resetAtGameTime = -1L;
