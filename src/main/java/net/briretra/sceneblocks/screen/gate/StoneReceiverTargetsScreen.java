@@ -71,7 +71,7 @@ public class StoneReceiverTargetsScreen extends class_437 {
                 class_2561.method_43471("gui.sceneblocks.stone_receiver.targets_add"),
                 b -> {
                     // The world mode starts before the screens are dropped. method_25419 sends an
-                    // edited command. The null checks only skip the close call; the screen is
+                    // edited command. The null checks only skip closing the handler; the screen is
                     // cleared either way.
                     StoneReceiverClientBridge.startTargetAddWithUI();
                     this.method_25419();
