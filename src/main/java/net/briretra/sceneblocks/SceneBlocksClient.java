@@ -11,7 +11,7 @@ import net.briretra.sceneblocks.client.packet.PacketHandler;
 import net.briretra.sceneblocks.client.registry.ItemRenderProviders;
 import net.briretra.sceneblocks.client.registry.KeybindingRegistries;
 import net.briretra.sceneblocks.client.registry.RendererRegistry;
-import net.briretra.sceneblocks.client.renderer.Rock0BlockRenderer;
+import net.briretra.sceneblocks.client.renderer.RockSmashBlockRenderer;
 import net.briretra.sceneblocks.client.renderer.RockSmash2xBlockRenderer;
 import net.briretra.sceneblocks.client.renderer.SmallTreeBlockRenderer;
 import net.briretra.sceneblocks.client.renderer.Strength2xBlockRenderer;
@@ -48,7 +48,7 @@ public class SceneBlocksClient implements ClientModInitializer {
 		// nothing from one session carries into the next. Keep the JOIN and DISCONNECT lists
 		// identical; new client state needs clearing in both.
 		ClientPlayConnectionEvents.JOIN.register((class_634 handler, PacketSender sender, class_310 client) -> {
-			Rock0BlockRenderer.clearClientState();
+			RockSmashBlockRenderer.clearClientState();
 			RockSmash2xBlockRenderer.clearClientState();
 			Strength2xBlockRenderer.clearClientState();
 			SmallTreeBlockRenderer.clearClientState();
@@ -57,7 +57,7 @@ public class SceneBlocksClient implements ClientModInitializer {
 			MistParticleController.reset();
 		});
 		ClientPlayConnectionEvents.DISCONNECT.register((class_634 handler, class_310 client) -> {
-			Rock0BlockRenderer.clearClientState();
+			RockSmashBlockRenderer.clearClientState();
 			RockSmash2xBlockRenderer.clearClientState();
 			Strength2xBlockRenderer.clearClientState();
 			SmallTreeBlockRenderer.clearClientState();

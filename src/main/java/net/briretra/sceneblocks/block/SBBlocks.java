@@ -32,16 +32,16 @@ public final class SBBlocks {
 
 	/**
 	 * The string is the registry id saved in worlds and used for asset paths, and it need not
-	 * match the field name: SMALL_TREE is "big_tree", ROCK_1 is "strength". Changing a string
+	 * match the field name: SMALL_TREE is "big_tree". Changing a string
 	 * changes the id.
 	 */
 	public static final class_2248 SMALL_TREE = registerBlockNoItem("big_tree",
 		new SmallTreeBlock(class_4970.class_2251.method_9630(class_2246.field_10126).method_22488()));
 	public static final class_2248 SMALL_TREE_SHORT = registerBlockNoItem("small_tree",
         new SmallTreeShortBlock(class_4970.class_2251.method_9630(class_2246.field_10126).method_22488()));
-	public static final class_2248 ROCK_0 = registerBlock("rocksmash",
+	public static final class_2248 ROCKSMASH = registerBlock("rocksmash",
 		new RockWithRockSmashBlock(class_4970.class_2251.method_9630(class_2246.field_10340).method_22488()));
-	public static final class_2248 ROCK_1 = registerBlock("strength",
+	public static final class_2248 STRENGTH = registerBlock("strength",
 		new RockWithGravityBlock(class_4970.class_2251.method_9630(class_2246.field_10340).method_22488()));
 	public static final class_2248 ROCKSMASH_2X = registerBlock("rocksmash_2x",
 		new RockWithRockSmash2xBlock(class_4970.class_2251.method_9630(class_2246.field_10340).method_22488()));

@@ -12,13 +12,13 @@ import net.briretra.sceneblocks.client.mist.MistClientBoxes;
 import net.briretra.sceneblocks.client.mist.MistFogController;
 import net.briretra.sceneblocks.client.mist.MistVolumeRenderer;
 import net.briretra.sceneblocks.packet.custom.FlashScreenEventS2CPacket;
-import net.briretra.sceneblocks.packet.custom.InvisibleRock0S2CPacket;
+import net.briretra.sceneblocks.packet.custom.InvisibleRockSmashS2CPacket;
 import net.briretra.sceneblocks.packet.custom.InvisibleTreeS2CPacket;
 import net.briretra.sceneblocks.packet.custom.MistBoxesSyncS2CPacket;
 import net.briretra.sceneblocks.packet.custom.MistScreenEventS2CPacket;
-import net.briretra.sceneblocks.packet.custom.PassableRock0StateS2CPacket;
+import net.briretra.sceneblocks.packet.custom.PassableRockSmashStateS2CPacket;
 import net.briretra.sceneblocks.packet.custom.PassableSmallTreeStateS2CPacket;
-import net.briretra.sceneblocks.packet.custom.VisibleRock0S2CPacket;
+import net.briretra.sceneblocks.packet.custom.VisibleRockSmashS2CPacket;
 import net.briretra.sceneblocks.packet.custom.VisibleTreeS2CPacket;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -38,7 +38,7 @@ public final class SBClientPackets {
      */
     public static void register() {
         // === Rock SmallTree (client fx) ===
-        ClientPlayNetworking.registerGlobalReceiver(InvisibleRock0S2CPacket.ID, (payload, ctx) -> {
+        ClientPlayNetworking.registerGlobalReceiver(InvisibleRockSmashS2CPacket.ID, (payload, ctx) -> {
             class_2338 pos = payload.blockPos();
             ctx.client().execute(() -> {
                 // Add first, then prune. If the block at pos is no longer an invisible-capable
@@ -47,7 +47,7 @@ public final class SBClientPackets {
                 ClientInvisibility.pruneIfDifferentBlock(ctx.client().field_1687, pos);
             });
         });
-        ClientPlayNetworking.registerGlobalReceiver(VisibleRock0S2CPacket.ID, (payload, ctx) -> {
+        ClientPlayNetworking.registerGlobalReceiver(VisibleRockSmashS2CPacket.ID, (payload, ctx) -> {
             class_2338 pos = payload.blockPos();
             ctx.client().execute(() -> {
                 ClientInvisibility.remove(ctx.client().field_1687, pos);
@@ -58,7 +58,7 @@ public final class SBClientPackets {
                 }
             });
         });
-        ClientPlayNetworking.registerGlobalReceiver(PassableRock0StateS2CPacket.ID, (payload, ctx) -> {
+        ClientPlayNetworking.registerGlobalReceiver(PassableRockSmashStateS2CPacket.ID, (payload, ctx) -> {
             class_2338 pos = payload.blockPos();
             UUID who = payload.playerUuid();
             // The UUID may be any player's, because passability is tracked per player and per

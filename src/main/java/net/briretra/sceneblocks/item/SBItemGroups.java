@@ -24,8 +24,8 @@ public final class SBItemGroups {
         entries.method_45421(SBBlocks.STONE_INFO_RECEIVER);
         entries.method_45421(SBBlocks.GATE_BLOCK);
         entries.method_45421(SBBlocks.RESET_BLOCK);
-        entries.method_45421(SBBlocks.ROCK_0);
-        entries.method_45421(SBBlocks.ROCK_1);
+        entries.method_45421(SBBlocks.ROCKSMASH);
+        entries.method_45421(SBBlocks.STRENGTH);
         entries.method_45421(SBBlocks.ROCKSMASH_2X);
         entries.method_45421(SBBlocks.STRENGTH_2X);
         entries.method_45421(SBBlocks.VECTOR_PLATE_SPEED);

@@ -8,8 +8,8 @@ import com.cobblemon.mod.common.pokemon.Pokemon;
 
 import net.briretra.sceneblocks.block.custom.rock.RockWithRockSmash2xBlock;
 import net.briretra.sceneblocks.block.custom.rock.RockWithRockSmashBlock;
-import net.briretra.sceneblocks.packet.custom.InvisibleRock0S2CPacket;
-import net.briretra.sceneblocks.packet.custom.PassableRock0StateS2CPacket;
+import net.briretra.sceneblocks.packet.custom.InvisibleRockSmashS2CPacket;
+import net.briretra.sceneblocks.packet.custom.PassableRockSmashStateS2CPacket;
 import net.briretra.sceneblocks.util.ActivePokemonUtil;
 import net.briretra.sceneblocks.util.ScheduledTask;
 import net.minecraft.class_1657;
@@ -97,10 +97,10 @@ public class RockSmashInteraction {
                     // Both rock variants share RockWithRockSmashBlock's static per-player
                     // passability and reset.
                     RockWithRockSmashBlock.makePassableForPlayer(pos, player.method_5667());
-                    InvisibleRock0S2CPacket.send((class_3222) player, pos);
+                    InvisibleRockSmashS2CPacket.send((class_3222) player, pos);
                     RockWithRockSmashBlock.schedulePerPlayerReset(world, pos, player.method_5667());
                     for (class_3222 online : sw.method_18456()) {
-                        PassableRock0StateS2CPacket.send(online, pos, player.method_5667());
+                        PassableRockSmashStateS2CPacket.send(online, pos, player.method_5667());
                     }
                 }
             } else {
@@ -121,14 +121,14 @@ public class RockSmashInteraction {
                     RockWithRockSmashBlock.makePassableForPlayer(pos, player.method_5667());
 
                     // Send packet to the client to make invisible
-                    InvisibleRock0S2CPacket.send((class_3222) player, pos);
+                    InvisibleRockSmashS2CPacket.send((class_3222) player, pos);
                     // Reset visibility after delay
                     RockWithRockSmashBlock.schedulePerPlayerReset(world, pos, player.method_5667());
 
                     // Every player in this world learns that the user may pass, while only the
                     // user got the invisibility packet.
                     for (class_3222 online : sw.method_18456()) {
-                        PassableRock0StateS2CPacket.send(online, pos, player.method_5667());
+                        PassableRockSmashStateS2CPacket.send(online, pos, player.method_5667());
                     }
                 }
             }

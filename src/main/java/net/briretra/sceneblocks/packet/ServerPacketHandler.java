@@ -38,14 +38,14 @@ public class ServerPacketHandler {
                         return;
                     }
 
-                    if (targetBlock == SBBlocks.ROCK_1 || targetBlock == SBBlocks.STRENGTH_2X) {
+                    if (targetBlock == SBBlocks.STRENGTH || targetBlock == SBBlocks.STRENGTH_2X) {
                         context.server().execute(() ->
                                 StrengthMoveInteraction.useStrengthAction(player, world, hit, keySlot)
                         );
                         return;
                     }
 
-                    if (targetBlock == SBBlocks.ROCK_0 || targetBlock == SBBlocks.ROCKSMASH_2X) {
+                    if (targetBlock == SBBlocks.ROCKSMASH || targetBlock == SBBlocks.ROCKSMASH_2X) {
                         context.server().execute(() ->
                                 RockSmashInteraction.useRockSmashAction(player, world, hit, keySlot)
                         );

@@ -2,7 +2,7 @@ package net.briretra.sceneblocks.block.entity;
 
 import net.briretra.sceneblocks.SceneBlocks;
 import net.briretra.sceneblocks.block.SBBlocks;
-import net.briretra.sceneblocks.block.entity.custom.Rock0BlockEntity;
+import net.briretra.sceneblocks.block.entity.custom.RockSmashBlockEntity;
 import net.briretra.sceneblocks.block.entity.custom.RockSmash2xBlockEntity;
 import net.briretra.sceneblocks.block.entity.custom.SmallTreeBlockEntity;
 import net.briretra.sceneblocks.block.entity.custom.Strength2xBlockEntity;
@@ -20,14 +20,13 @@ import net.minecraft.class_7923;
  */
 public class SBBlockEntities {
     /**
-     * Saved worlds find this type by its id string. It must stay "rocksmash_be" even though the
-     * field is named for ROCK_0.
+     * Saved worlds find this type by its id string, so it must stay "rocksmash_be".
      */
-    public static final class_2591<Rock0BlockEntity> ROCK_0_BE =
+    public static final class_2591<RockSmashBlockEntity> ROCKSMASH_BE =
             class_2378.method_10230(class_7923.field_41181,
                     class_2960.method_60655("sceneblocks", "rocksmash_be"),
-                    class_2591.class_2592.method_20528(Rock0BlockEntity::new,
-                            new class_2248[]{SBBlocks.ROCK_0}).method_11034(null));
+                    class_2591.class_2592.method_20528(RockSmashBlockEntity::new,
+                            new class_2248[]{SBBlocks.ROCKSMASH}).method_11034(null));
     public static final class_2591<RockSmash2xBlockEntity> ROCKSMASH_2X_BE =
             class_2378.method_10230(class_7923.field_41181,
                     class_2960.method_60655("sceneblocks", "rocksmash_2x_be"),

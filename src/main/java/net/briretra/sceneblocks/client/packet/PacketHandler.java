@@ -2,9 +2,9 @@ package net.briretra.sceneblocks.client.packet;
 
 import net.briretra.sceneblocks.client.ClientInvisibility;
 import net.briretra.sceneblocks.net.gate.TargetConfigS2CPacket;
-import net.briretra.sceneblocks.packet.custom.InvisibleRock0S2CPacket;
+import net.briretra.sceneblocks.packet.custom.InvisibleRockSmashS2CPacket;
 import net.briretra.sceneblocks.packet.custom.InvisibleTreeS2CPacket;
-import net.briretra.sceneblocks.packet.custom.VisibleRock0S2CPacket;
+import net.briretra.sceneblocks.packet.custom.VisibleRockSmashS2CPacket;
 import net.briretra.sceneblocks.packet.custom.VisibleTreeS2CPacket;
 import net.briretra.sceneblocks.screen.gate.StoneReceiverClientBridge;
 import net.fabricmc.api.EnvType;
@@ -38,7 +38,7 @@ public final class PacketHandler {
         });
 
         // Rock packets use the same invisibility set as tree packets.
-        ClientPlayNetworking.registerGlobalReceiver(InvisibleRock0S2CPacket.ID, (payload, ctx) -> {
+        ClientPlayNetworking.registerGlobalReceiver(InvisibleRockSmashS2CPacket.ID, (payload, ctx) -> {
             class_2338 pos = payload.blockPos();
             ctx.client().execute(() -> {
                 ClientInvisibility.add(ctx.client().field_1687, pos);
@@ -46,7 +46,7 @@ public final class PacketHandler {
             });
         });
 
-        ClientPlayNetworking.registerGlobalReceiver(VisibleRock0S2CPacket.ID, (payload, ctx) -> {
+        ClientPlayNetworking.registerGlobalReceiver(VisibleRockSmashS2CPacket.ID, (payload, ctx) -> {
             class_2338 pos = payload.blockPos();
             ctx.client().execute(() -> ClientInvisibility.remove(ctx.client().field_1687, pos));
         });

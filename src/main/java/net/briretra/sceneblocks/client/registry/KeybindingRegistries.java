@@ -47,8 +47,8 @@ public class KeybindingRegistries {
     private static boolean isUseful(class_2248 block) {
         return block == SBBlocks.SMALL_TREE
                 || block == SBBlocks.SMALL_TREE_SHORT
-                || block == SBBlocks.ROCK_1
-                || block == SBBlocks.ROCK_0
+                || block == SBBlocks.STRENGTH
+                || block == SBBlocks.ROCKSMASH
                 || block == SBBlocks.STRENGTH_2X
                 || block == SBBlocks.ROCKSMASH_2X;
     }

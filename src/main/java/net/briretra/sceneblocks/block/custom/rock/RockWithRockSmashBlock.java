@@ -7,8 +7,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import net.briretra.sceneblocks.block.entity.custom.Rock0BlockEntity;
-import net.briretra.sceneblocks.packet.custom.VisibleRock0S2CPacket;
+import net.briretra.sceneblocks.block.entity.custom.RockSmashBlockEntity;
+import net.briretra.sceneblocks.packet.custom.VisibleRockSmashS2CPacket;
 import net.briretra.sceneblocks.util.ScheduledTask;
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
@@ -123,7 +123,7 @@ public class RockWithRockSmashBlock extends class_2237 {
         // Only MAIN gets a block entity. SIDE has none, so state or rendering data must live on
         // MAIN.
         if (state.method_11654(PART) == MultiblockPart.MAIN) {
-            return new Rock0BlockEntity(pos, state);
+            return new RockSmashBlockEntity(pos, state);
         }
         return null;
     }
@@ -222,7 +222,7 @@ public class RockWithRockSmashBlock extends class_2237 {
             }
             if (world instanceof class_3218 sw) {
                 class_3222 sp = sw.method_8503().method_3760().method_14602(playerUuid);
-                if (sp != null) VisibleRock0S2CPacket.send(sp, pos);
+                if (sp != null) VisibleRockSmashS2CPacket.send(sp, pos);
             }
         });
     }

@@ -15,7 +15,7 @@ import software.bernie.geckolib.animation.RawAnimation;
 import software.bernie.geckolib.util.RenderUtil;
 
 /**
- * Same idle-only animation as Rock0BlockEntity, bound to ROCKSMASH_2X_BE. It has no saved state.
+ * Same idle-only animation as RockSmashBlockEntity, bound to ROCKSMASH_2X_BE. It has no saved state.
  */
 public class RockSmash2xBlockEntity extends class_2586 implements GeoBlockEntity {
     private final AnimatableInstanceCache cache = new SingletonAnimatableInstanceCache(this);

@@ -16,9 +16,9 @@ import software.bernie.geckolib.animation.RawAnimation;
 import software.bernie.geckolib.util.RenderUtil;
 
 /**
- * Block entity for ROCK_0. It saves no data of its own and only drives a GeckoLib idle animation.
+ * Block entity for ROCKSMASH. It saves no data of its own and only drives a GeckoLib idle animation.
  */
-public class Rock0BlockEntity extends class_2586 implements GeoBlockEntity {
+public class RockSmashBlockEntity extends class_2586 implements GeoBlockEntity {
 
     /**
      * Each block entity instance gets its own animation cache.
@@ -28,8 +28,8 @@ public class Rock0BlockEntity extends class_2586 implements GeoBlockEntity {
             RawAnimation.begin().thenPlay("idle");
 
 
-    public Rock0BlockEntity(class_2338 pos, class_2680 state) {
-        super(SBBlockEntities.ROCK_0_BE, pos, state);
+    public RockSmashBlockEntity(class_2338 pos, class_2680 state) {
+        super(SBBlockEntities.ROCKSMASH_BE, pos, state);
     }
 
 
@@ -42,7 +42,7 @@ public class Rock0BlockEntity extends class_2586 implements GeoBlockEntity {
     /**
      * Sets IDLE on every call and never returns STOP, so the controller keeps playing it.
      */
-    private PlayState predicate(AnimationState<Rock0BlockEntity> state) {
+    private PlayState predicate(AnimationState<RockSmashBlockEntity> state) {
         state.getController().setAnimation(IDLE);
         return PlayState.CONTINUE;
     }

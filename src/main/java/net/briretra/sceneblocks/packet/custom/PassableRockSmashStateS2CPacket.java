@@ -11,10 +11,10 @@ import net.minecraft.class_8710;
 import net.minecraft.class_9129;
 import net.minecraft.class_9139;
 
-public record PassableRock0StateS2CPacket(class_2338 blockPos, UUID playerUuid) implements class_8710 {
+public record PassableRockSmashStateS2CPacket(class_2338 blockPos, UUID playerUuid) implements class_8710 {
     public static final class_2960 PACKET_ID = class_2960.method_60655("sceneblocks", "rocksmash_passable_state");
 
-    public static final class_9139<class_9129, PassableRock0StateS2CPacket> CODEC =
+    public static final class_9139<class_9129, PassableRockSmashStateS2CPacket> CODEC =
             class_9139.method_56437(
                     (buf, packet) -> {
                         buf.method_10807(packet.blockPos());
@@ -23,11 +23,11 @@ public record PassableRock0StateS2CPacket(class_2338 blockPos, UUID playerUuid) 
                     buf -> {
                         class_2338 bp = buf.method_10811();
                         UUID uuid = buf.method_10790();
-                        return new PassableRock0StateS2CPacket(bp, uuid);
+                        return new PassableRockSmashStateS2CPacket(bp, uuid);
                     }
             );
 
-    public static final class_8710.class_9154<PassableRock0StateS2CPacket> ID =
+    public static final class_8710.class_9154<PassableRockSmashStateS2CPacket> ID =
             new class_8710.class_9154<>(PACKET_ID);
 
     public static void register() {
@@ -40,6 +40,6 @@ public record PassableRock0StateS2CPacket(class_2338 blockPos, UUID playerUuid) 
     }
 
     public static void send(class_3222 player, class_2338 blockPos, UUID playerUuid) {
-        ServerPlayNetworking.send(player, new PassableRock0StateS2CPacket(blockPos, playerUuid));
+        ServerPlayNetworking.send(player, new PassableRockSmashStateS2CPacket(blockPos, playerUuid));
     }
 }

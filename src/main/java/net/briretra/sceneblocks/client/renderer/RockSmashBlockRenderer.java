@@ -1,9 +1,9 @@
 package net.briretra.sceneblocks.client.renderer;
 
 import net.briretra.sceneblocks.block.custom.rock.RockWithRockSmashBlock;
-import net.briretra.sceneblocks.block.entity.custom.Rock0BlockEntity;
+import net.briretra.sceneblocks.block.entity.custom.RockSmashBlockEntity;
 import net.briretra.sceneblocks.client.ClientInvisibility;
-import net.briretra.sceneblocks.client.model.Rock0BlockModel;
+import net.briretra.sceneblocks.client.model.RockSmashBlockModel;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_1937;
@@ -20,13 +20,13 @@ import software.bernie.geckolib.renderer.GeoBlockRenderer;
  * GeckoLib renderer for the rock. Only the main part draws, rotated to its facing.
  */
 @Environment(EnvType.CLIENT)
-public class Rock0BlockRenderer extends GeoBlockRenderer<Rock0BlockEntity> {
-    public Rock0BlockRenderer(class_5614.class_5615 context) {
-        super(new Rock0BlockModel());
+public class RockSmashBlockRenderer extends GeoBlockRenderer<RockSmashBlockEntity> {
+    public RockSmashBlockRenderer(class_5614.class_5615 context) {
+        super(new RockSmashBlockModel());
     }
 
     @Override
-    public void method_3569(Rock0BlockEntity animatable, float partialTick, class_4587 poseStack,
+    public void method_3569(RockSmashBlockEntity animatable, float partialTick, class_4587 poseStack,
                        class_4597 bufferSource, int packedLight, int packedOverlay) {
 
         class_1937 world = animatable.method_10997();
