@@ -77,7 +77,7 @@ public class RockSmashInteraction {
         if (!(world instanceof class_3218 sw)) return;
 
         // The clicked block is read when the task runs. If it is no longer a rock block by then,
-        // findMultiblockCenter returns null and no message is sent.
+        // findRockBase returns null and no message is sent.
         ScheduledTask.runLater((int) delay, () -> {
             world.method_8406(class_2398.field_11227, hitResult.method_17784().field_1352+0.5, hitResult.method_17784().field_1351+0.5, hitResult.method_17784().field_1350+0.5, 10.0D, 0.3D, 0.3D);
             world.method_8396(null, clickedPos, class_3417.field_15026, class_3419.field_15248, 1f, 1f);
@@ -105,7 +105,7 @@ public class RockSmashInteraction {
                 }
             } else {
                 // Find the base of the multiblock from the clicked position
-                class_2338 base = findMultiblockCenter(clickedPos, world);
+                class_2338 base = findRockBase(clickedPos, world);
                 if (base == null) return;
 
                 // Covers a two-tall rock: the base and the block above. Positions that are not
@@ -150,7 +150,7 @@ public class RockSmashInteraction {
      * Returns null for non-rock blocks. A SIDE part maps to the block below, and any other part is
      * returned unchanged.
      */
-    public static class_2338 findMultiblockCenter(class_2338 clickedPos, class_1937 world) {
+    public static class_2338 findRockBase(class_2338 clickedPos, class_1937 world) {
         class_2680 state = world.method_8320(clickedPos);
         if (!(state.method_26204() instanceof RockWithRockSmashBlock)) return null;
 

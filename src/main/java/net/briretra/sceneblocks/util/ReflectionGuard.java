@@ -17,10 +17,10 @@ public final class ReflectionGuard {
     public static Object getFieldValue(Object instance, String fieldName) {
         // A null instance returns null instead of throwing.
         if (instance == null) return null;
-        String pkg = instance.getClass().getName();
+        String className = instance.getClass().getName();
         // The check uses the runtime class name only.
-        if (pkg.startsWith("com.cobblemon.")) {
-            throw new IllegalStateException("Reflection blocked for Cobblemon classes: " + pkg);
+        if (className.startsWith("com.cobblemon.")) {
+            throw new IllegalStateException("Reflection blocked for Cobblemon classes: " + className);
         }
         try {
             // Only fields declared on the runtime class itself are found. Inherited fields fail

@@ -81,10 +81,10 @@ public final class Strength2xFallingManager {
         class_2680 anchorState = world.method_8320(anchor);
         if (!anchorState.method_27852(SBBlocks.STRENGTH_2X)) return;
 
-        var b = (Strength2xBlock) anchorState.method_26204();
+        var strength2x = (Strength2xBlock) anchorState.method_26204();
         // Both checks run before anything is removed, so an incomplete or foreign structure leaves
         // the world untouched.
-        if (!b.isCompleteAt(world, anchor)) return;
+        if (!strength2x.isCompleteAt(world, anchor)) return;
 
         UUID groupId = UUID.randomUUID();
         FallingGroup group = new FallingGroup(world, groupId, anchor.method_10263(), anchor.method_10260(), lastActivator);
@@ -109,7 +109,7 @@ public final class Strength2xFallingManager {
             class_2680 st = world.method_8320(pos);
             // Only positions that still hold this block are cleared. Other blocks in the volume
             // are left alone.
-            if (st.method_27852(b)) {
+            if (st.method_27852(strength2x)) {
                 world.method_8652(pos, class_2246.field_10124.method_9564(), 3);
 
             }

@@ -32,10 +32,10 @@ public final class MistParticleController {
         class_638 world = client.field_1687;
         if (world == null) return;
 
-        float s = MistFogController.getStrength();
+        float strength = MistFogController.getStrength();
         // Resetting here restarts the every-10-ticks edge-leak cadence each time the mist comes
         // back.
-        if (s <= 0.0f) {
+        if (strength <= 0.0f) {
             tickCounter = 0;
             return;
         }
@@ -75,10 +75,10 @@ public final class MistParticleController {
         double windZ = baseWindZ * (1.25 + gust);
 
         // Gives 6, 10 or 16 puffs per tick as strength passes 0.55 and 0.75.
-        int base = 6 + (s > 0.55f ? 4 : 0) + (s > 0.75f ? 6 : 0);
+        int puffCount = 6 + (strength > 0.55f ? 4 : 0) + (strength > 0.75f ? 6 : 0);
 
         // 1) Toxic fog puffs (main body)
-        for (int i = 0; i < base; i++) {
+        for (int i = 0; i < puffCount; i++) {
             double x = sampleAround(px, 7.0, minX, maxX);
             double z = sampleAround(pz, 7.0, minZ, maxZ);
             double y = sampleAround(py + 0.8, 1.6, minY, maxY);
@@ -91,7 +91,7 @@ public final class MistParticleController {
         }
 
         // 2) Spores that drift across (tracer layer)
-        int driftCount = 22 + (s > 0.65f ? 12 : 0) + (s > 0.85f ? 18 : 0);
+        int driftCount = 22 + (strength > 0.65f ? 12 : 0) + (strength > 0.85f ? 18 : 0);
         for (int i = 0; i < driftCount; i++) {
             // Bounds are pulled in further than the puffs so spores start clear of the walls.
             double x = sampleAround(px, 9.0, minX + 0.20, maxX - 0.20);

@@ -47,8 +47,8 @@ public class StoneReceiverTargetScreen extends class_437 {
                 class_4185.method_46430(class_2561.method_43471("screen.sceneblocks.receiver.target.toggle_manual"), b -> {
                     // The new value is the negated cached flag. Nothing changes locally, so the
                     // on/off line only changes once the bridge cache does.
-                    boolean now = !StoneReceiverClientBridge.getManualTargetTriggerCached();
-                    ClientPlayNetworking.send(new SetManualTargetTriggerPayload(receiverPos, now));
+                    boolean next = !StoneReceiverClientBridge.getManualTargetTriggerCached();
+                    ClientPlayNetworking.send(new SetManualTargetTriggerPayload(receiverPos, next));
                 }).method_46434(x0 + 92, y0 + 28, 72, 20).method_46431()
         );
 

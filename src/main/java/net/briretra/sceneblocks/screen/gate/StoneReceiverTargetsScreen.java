@@ -191,19 +191,19 @@ public class StoneReceiverTargetsScreen extends class_437 {
                         .thenComparingInt(class_2382::method_10260));
                 // The heading is at y0 + 90 and rows start at y0 + 106. With 9 targets, six rows
                 // end at y0 + 156 and "..." is at y0 + 166.
-                int yy = y0 + 106;
+                int listY = y0 + 106;
                 ctx.method_27535(this.field_22793, class_2561.method_43471("gui.sceneblocks.stone_receiver.targets_list"),
-                        x0 + RIGHT_COL, yy - 16, 0xFFFFFF);
+                        x0 + RIGHT_COL, listY - 16, 0xFFFFFF);
                 int shown = 0;
                 for (class_2338 p : list) {
                     if (shown >= 6) break;
                     ctx.method_27535(this.field_22793,
                             class_2561.method_43470(p.method_10263() + "," + p.method_10264() + "," + p.method_10260()),
-                            x0 + RIGHT_COL, yy + shown * 10, 0xFFFFFF);
+                            x0 + RIGHT_COL, listY + shown * 10, 0xFFFFFF);
                     shown++;
                 }
                 if (list.size() > 6) {
-                    ctx.method_27535(this.field_22793, class_2561.method_43470("..."), x0 + RIGHT_COL, yy + shown * 10, 0xFFFFFF);
+                    ctx.method_27535(this.field_22793, class_2561.method_43470("..."), x0 + RIGHT_COL, listY + shown * 10, 0xFFFFFF);
                 }
 
                 // Descrição do botão de toggle manual

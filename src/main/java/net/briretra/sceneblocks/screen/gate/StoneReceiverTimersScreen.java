@@ -62,12 +62,12 @@ public class StoneReceiverTimersScreen extends class_437 {
             }
         }
 
-        class_2561 label1 = class_2561.method_43471("gui.sceneblocks.stone_receiver.timer_after_trigger");
-        class_2561 label2 = class_2561.method_43471("gui.sceneblocks.stone_receiver.timer_idle_reset");
+        class_2561 afterTriggerLabel = class_2561.method_43471("gui.sceneblocks.stone_receiver.timer_after_trigger");
+        class_2561 idleResetLabel = class_2561.method_43471("gui.sceneblocks.stone_receiver.timer_idle_reset");
 
         // Both fields share one x placed after the wider label, so they line up. With labels 90
         // and 110 wide, totalW = 110 + 6 + 56 = 172 and lx = x0 + 94.
-        int labelW = Math.max(this.field_22793.method_27525(label1), this.field_22793.method_27525(label2));
+        int labelW = Math.max(this.field_22793.method_27525(afterTriggerLabel), this.field_22793.method_27525(idleResetLabel));
         int totalW = labelW + 6 + fieldW;
         int lx = x0 + (BASE_WIDTH - totalW) / 2;
         int fx = lx + labelW + 6;
@@ -102,27 +102,27 @@ public class StoneReceiverTimersScreen extends class_437 {
         int titleX = x0 + (BASE_WIDTH - this.field_22793.method_27525(this.field_22785)) / 2;
         context.method_27535(this.field_22793, this.field_22785, titleX, y0 + 10, 0xFFFFFF);
 
-        class_2561 label1 = class_2561.method_43471("gui.sceneblocks.stone_receiver.timer_after_trigger");
-        class_2561 label2 = class_2561.method_43471("gui.sceneblocks.stone_receiver.timer_idle_reset");
-        class_2561 desc1 = class_2561.method_43471("gui.sceneblocks.stone_receiver.timer_after_trigger_desc");
-        class_2561 desc2 = class_2561.method_43471("gui.sceneblocks.stone_receiver.timer_idle_reset_desc");
+        class_2561 afterTriggerLabel = class_2561.method_43471("gui.sceneblocks.stone_receiver.timer_after_trigger");
+        class_2561 idleResetLabel = class_2561.method_43471("gui.sceneblocks.stone_receiver.timer_idle_reset");
+        class_2561 afterTriggerDesc = class_2561.method_43471("gui.sceneblocks.stone_receiver.timer_after_trigger_desc");
+        class_2561 idleResetDesc = class_2561.method_43471("gui.sceneblocks.stone_receiver.timer_idle_reset_desc");
 
         // This repeats the layout from method_25426 (fieldW 56, gap 6, first row at y0 + 62, step
         // 44). Change both places together or the labels drift from the fields.
         int fieldW = 56;
-        int labelW = Math.max(this.field_22793.method_27525(label1), this.field_22793.method_27525(label2));
+        int labelW = Math.max(this.field_22793.method_27525(afterTriggerLabel), this.field_22793.method_27525(idleResetLabel));
         int totalW = labelW + 6 + fieldW;
         int lx = x0 + (BASE_WIDTH - totalW) / 2;
         int y = y0 + 62;
 
-        context.method_27535(this.field_22793, label1, lx, y + 4, 0xFFFFFF);
+        context.method_27535(this.field_22793, afterTriggerLabel, lx, y + 4, 0xFFFFFF);
         // Each description sits 14 above its field row, and the label sits 4 below the field's
         // top.
-        context.method_27535(this.field_22793, desc1, x0 + 36, y - 14, 0xFFFFFF);
+        context.method_27535(this.field_22793, afterTriggerDesc, x0 + 36, y - 14, 0xFFFFFF);
         y += 44;
 
-        context.method_27535(this.field_22793, label2, lx, y + 4, 0xFFFFFF);
-        context.method_27535(this.field_22793, desc2, x0 + 36, y - 14, 0xFFFFFF);
+        context.method_27535(this.field_22793, idleResetLabel, lx, y + 4, 0xFFFFFF);
+        context.method_27535(this.field_22793, idleResetDesc, x0 + 36, y - 14, 0xFFFFFF);
     }
 
     private void applyTimers() {
