@@ -75,7 +75,7 @@ public final class SBBlocks {
 	 * returns. Names must be unique, since a registry rejects a duplicate id.
 	 */
 	private static class_2248 registerBlock(String name, class_2248 block) {
-		class_2248 registered = (class_2248) class_2378.method_10230(
+		class_2248 registered = class_2378.method_10230(
 				class_7923.field_41175,
 				class_2960.method_60655(SceneBlocks.MOD_ID, name),
 				block
@@ -89,7 +89,7 @@ public final class SBBlocks {
 	}
 
 	private static class_2248 registerBlockNoItem(String name, class_2248 block) {
-		return (class_2248) class_2378.method_10230(
+		return class_2378.method_10230(
 				class_7923.field_41175,
 				class_2960.method_60655(SceneBlocks.MOD_ID, name),
 				block

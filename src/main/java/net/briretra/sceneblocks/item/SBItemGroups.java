@@ -17,7 +17,7 @@ public final class SBItemGroups {
      * Registered while the class initializes. The icon is supplied lazily, so SBBlocks is only
      * read when the tab is drawn.
      */
-    public static final class_1761 MAIN = (class_1761) class_2378.method_10230(class_7923.field_44687, class_2960.method_60655("sceneblocks", "main"), FabricItemGroup.builder().method_47320(() -> {
+    public static final class_1761 MAIN = class_2378.method_10230(class_7923.field_44687, class_2960.method_60655("sceneblocks", "main"), FabricItemGroup.builder().method_47320(() -> {
         return new class_1799(SBBlocks.STONE_INFO_RECEIVER);
     }).method_47321(class_2561.method_43471("itemGroup.sceneblocks.main")).method_47317((displayContext, entries) -> {
         // Items appear in the tab in exactly this order.

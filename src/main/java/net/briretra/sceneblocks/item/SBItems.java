@@ -25,7 +25,7 @@ public final class SBItems {
      * static field.
      */
     private static class_1792 registerItem(String name, class_1792 item) {
-        return (class_1792) class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("sceneblocks", name), item);
+        return class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("sceneblocks", name), item);
     }
 
     public static void register() {

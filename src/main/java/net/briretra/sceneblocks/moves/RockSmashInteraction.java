@@ -61,7 +61,7 @@ public class RockSmashInteraction {
             perform(20L, player, world, hitResult, active);
         } else {
             class_243 spawnPos = player.method_19538().method_1019(player.method_5828(1.0F).method_1021(2.0));
-            ((class_3218) world).method_8503().execute(() -> {
+            world.method_8503().execute(() -> {
                 active.sendOutWithAnimation(player, (class_3218) world, spawnPos, null, true, null, entity -> null);
             });
             perform(40L, player, world, hitResult, active);

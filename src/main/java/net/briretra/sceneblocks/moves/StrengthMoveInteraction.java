@@ -87,7 +87,7 @@ public class StrengthMoveInteraction {
             // looking straight along +X spawns it at (2,64,0).
             class_243 spawnPos = playerPos.method_1019(player.method_5828(1.0f).method_1021(2.0));
 
-            ((class_3218) world).method_8503().execute(() -> {
+            world.method_8503().execute(() -> {
                 activePokemon.sendOutWithAnimation(
                         player,
                         (class_3218) world,

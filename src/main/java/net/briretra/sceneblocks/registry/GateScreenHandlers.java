@@ -17,8 +17,8 @@ public final class GateScreenHandlers {
     public static class_3917<StoneReceiverScreenHandler> STONE_RECEIVER_SCREEN_HANDLER;
 
     /**
-     * The factory casts the decoded data to a position, so the codec passed alongside must decode
-     * exactly that type or opening the screen fails at the cast.
+     * The codec passed alongside decodes the receiver's position that the factory hands to the
+     * screen handler.
      */
     public static void registerAll() {
         // Use extended handler type so we can send the BlockPos from server -> client
@@ -26,7 +26,7 @@ public final class GateScreenHandlers {
                 class_7923.field_41187,
                 class_2960.method_60655("sceneblocks", "stone_receiver"),
                 new ExtendedScreenHandlerType<>(
-                        (syncId, playerInv, buf) -> new StoneReceiverScreenHandler(syncId, playerInv, (class_2338) buf),
+                        (syncId, playerInv, pos) -> new StoneReceiverScreenHandler(syncId, playerInv, pos),
                         class_2338.field_48404
                 )
         );

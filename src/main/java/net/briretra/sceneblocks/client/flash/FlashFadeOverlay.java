@@ -36,7 +36,7 @@ public final class FlashFadeOverlay {
 
     public static void register() {
         // Tick updates alpha smoothly
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> tick());
+        ClientTickEvents.END_CLIENT_TICK.register(client -> tick());
 
         // Render on top of HUD
         HudRenderCallback.EVENT.register(FlashFadeOverlay::render);

@@ -18,7 +18,7 @@ public final class MistFogController {
     private MistFogController() {}
 
     public static void register() {
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> tick());
+        ClientTickEvents.END_CLIENT_TICK.register(client -> tick());
     }
 
     /**

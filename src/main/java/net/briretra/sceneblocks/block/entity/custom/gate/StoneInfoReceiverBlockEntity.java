@@ -205,7 +205,7 @@ public class StoneInfoReceiverBlockEntity extends class_2586 implements class_39
         if (be.idleResetDelaySeconds <= 0) { be.idleResetAtGameTime = -1L; return; }
         if (be.pushableStartPos == null || be.pushableBlockId == null) { be.idleResetAtGameTime = -1L; return; }
 
-		class_2248 pushable = (class_2248) class_7923.field_41175.method_10223(be.pushableBlockId);
+		class_2248 pushable = class_7923.field_41175.method_10223(be.pushableBlockId);
         if (pushable == null) { be.idleResetAtGameTime = -1L; return; }
 
 		// Only the start position is checked, not the whole footprint of a multiblock.
@@ -230,7 +230,7 @@ public class StoneInfoReceiverBlockEntity extends class_2586 implements class_39
 	 */
     private boolean isPushablePresentAsBlocks(class_3218 sw) {
         if (pushableBlockId == null) return false;
-		class_2248 pushable = (class_2248) class_7923.field_41175.method_10223(pushableBlockId);
+		class_2248 pushable = class_7923.field_41175.method_10223(pushableBlockId);
         if (pushable == null) return false;
 
 		// First: trust the indexed footprint if present.
@@ -301,7 +301,7 @@ public class StoneInfoReceiverBlockEntity extends class_2586 implements class_39
         // index kept up to date by onPushableMoved.
         if (existing != null && !existing.isEmpty()) return;
 
-		class_2248 pushable = (class_2248) class_7923.field_41175.method_10223(pushableBlockId);
+		class_2248 pushable = class_7923.field_41175.method_10223(pushableBlockId);
         if (pushable == null) return;
 
 		class_2338 anchor = findExistingPushableAnchor(sw, pushable);
@@ -338,7 +338,7 @@ public class StoneInfoReceiverBlockEntity extends class_2586 implements class_39
 	/** True if the pushable is currently falling as a vanilla falling block (gravity). */
 	private boolean isPushableFalling(class_3218 sw) {
         if (pushableBlockId == null) return false;
-		class_2248 pushable = (class_2248) class_7923.field_41175.method_10223(pushableBlockId);
+		class_2248 pushable = class_7923.field_41175.method_10223(pushableBlockId);
         if (pushable == null) return false;
 
 		// Falling blocks are searched in a box much taller than it is wide, so a pushable that
@@ -423,7 +423,7 @@ public class StoneInfoReceiverBlockEntity extends class_2586 implements class_39
         if (this.idleResetDelaySeconds <= 0) return;
         if (this.pushableStartPos == null || this.pushableBlockId == null) return;
 
-		class_2248 pushable = (class_2248) class_7923.field_41175.method_10223(this.pushableBlockId);
+		class_2248 pushable = class_7923.field_41175.method_10223(this.pushableBlockId);
         if (pushable == null) return;
 
 		// If it's in the start position, clear any pending idle reset.
@@ -471,7 +471,7 @@ public class StoneInfoReceiverBlockEntity extends class_2586 implements class_39
     private boolean isPushableOnTargetNow() {
 		if (this.field_11863 == null) return false;
 		if (this.targetPositions.isEmpty() || this.pushableBlockId == null) return false;
-        class_2248 pushable = (class_2248) class_7923.field_41175.method_10223(this.pushableBlockId);
+        class_2248 pushable = class_7923.field_41175.method_10223(this.pushableBlockId);
         if (pushable == null) return false;
 		for (class_2338 t : this.targetPositions) {
 			// The pushable counts whether it sits in the target position or directly above it.
@@ -576,7 +576,7 @@ public class StoneInfoReceiverBlockEntity extends class_2586 implements class_39
 		if (this.field_11863 == null || this.targetPositions.isEmpty() || this.pushableBlockId == null) return;
 		if (!(this.field_11863 instanceof class_3218 sw)) return;
 
-		class_2248 pushable = (class_2248) class_7923.field_41175.method_10223(this.pushableBlockId);
+		class_2248 pushable = class_7923.field_41175.method_10223(this.pushableBlockId);
         if (pushable == null) return;
 
 		LinkedHashSet<class_2338> anchors = new LinkedHashSet<>();
@@ -602,7 +602,7 @@ public class StoneInfoReceiverBlockEntity extends class_2586 implements class_39
 	private void clearPushablesInPuzzleBounds() {
 		if (this.field_11863 == null || this.pushableBlockId == null) return;
 		if (!(this.field_11863 instanceof class_3218 sw)) return;
-		class_2248 pushable = (class_2248) class_7923.field_41175.method_10223(this.pushableBlockId);
+		class_2248 pushable = class_7923.field_41175.method_10223(this.pushableBlockId);
         if (pushable == null) return;
 		clearPushablesForReset(sw, pushable);
 	}
@@ -767,7 +767,7 @@ public class StoneInfoReceiverBlockEntity extends class_2586 implements class_39
 				return;
 			}
 
-			class_2248 pushable = this.pushableBlockId == null ? null : (class_2248) class_7923.field_41175.method_10223(this.pushableBlockId);
+			class_2248 pushable = this.pushableBlockId == null ? null : class_7923.field_41175.method_10223(this.pushableBlockId);
             // Stored anchors and the footprint index are brought up to date before clearing, so
             // the index-based clearing below can find a pushable that moved.
             if (pushable != null) normalizeStoredPushableAnchors(sw, pushable);
@@ -791,7 +791,7 @@ public class StoneInfoReceiverBlockEntity extends class_2586 implements class_39
 
 		// Place the pushable back as a whole block at the rest position.
 		if (this.pushableStartPos != null && this.pushableBlockId != null) {
-			class_2248 pushable = (class_2248) class_7923.field_41175.method_10223(this.pushableBlockId);
+			class_2248 pushable = class_7923.field_41175.method_10223(this.pushableBlockId);
             if (pushable != null) {
 				// First: back up what's underneath all destination footprint positions.
 				class_2338[] destFp = getPushableFootprint(pushable, this.pushableStartPos);
@@ -1002,7 +1002,7 @@ public class StoneInfoReceiverBlockEntity extends class_2586 implements class_39
         if (!(be instanceof StoneInfoReceiverBlockEntity rbe)) return;
         if (rbe.pushableBlockId == null) return;
 
-		class_2248 pushable = (class_2248) class_7923.field_41175.method_10223(rbe.pushableBlockId);
+		class_2248 pushable = class_7923.field_41175.method_10223(rbe.pushableBlockId);
         if (pushable == null) return;
 
         class_2338 newAnchor = null;
@@ -1030,7 +1030,7 @@ public class StoneInfoReceiverBlockEntity extends class_2586 implements class_39
 
         // Prefer the explicit pushable block id if present.
         class_3218 sw = (class_3218) this.field_11863;
-        class_2248 pushable = this.pushableBlockId == null ? null : (class_2248) class_7923.field_41175.method_10223(this.pushableBlockId);
+        class_2248 pushable = this.pushableBlockId == null ? null : class_7923.field_41175.method_10223(this.pushableBlockId);
 
         Map<Long, Long> p2r = pushableToReceiver(this.field_11863);
         long mine = this.field_11867.method_10063();
@@ -1087,7 +1087,7 @@ public class StoneInfoReceiverBlockEntity extends class_2586 implements class_39
         for (Long rPosLong : receiverPos) {
             class_2338 rp = class_2338.method_10092(rPosLong.longValue());
             // Avoid chunk loads while querying.
-            if (!((class_3218) world).method_22340(rp)) continue;
+            if (!world.method_22340(rp)) continue;
 			class_2586 be = world.method_8321(rp);
             if (be instanceof StoneInfoReceiverBlockEntity rbe) rbe.onTargetMatched(sp);
         }
@@ -1111,7 +1111,7 @@ public class StoneInfoReceiverBlockEntity extends class_2586 implements class_39
         boolean handled = false;
         for (Long rPosLong : receiverPos) {
             class_2338 rp = class_2338.method_10092(rPosLong.longValue());
-            if (!((class_3218) world).method_22340(rp)) continue;
+            if (!world.method_22340(rp)) continue;
 			class_2586 be = world.method_8321(rp);
             // Receivers not in manual mode are skipped and do not count as handled.
             if (be instanceof StoneInfoReceiverBlockEntity rbe && rbe.manualTargetTrigger) {
@@ -1140,7 +1140,7 @@ public class StoneInfoReceiverBlockEntity extends class_2586 implements class_39
         boolean handled = false;
         for (Long rPosLong : receiverPos) {
             class_2338 rp = class_2338.method_10092(rPosLong.longValue());
-            if (!((class_3218) world).method_22340(rp)) continue;
+            if (!world.method_22340(rp)) continue;
 			class_2586 be = world.method_8321(rp);
             // Every indexed receiver is reset, whether or not it is in manual mode.
             if (be instanceof StoneInfoReceiverBlockEntity rbe) { rbe.forceReset(); handled = true; }
@@ -1438,7 +1438,7 @@ public class StoneInfoReceiverBlockEntity extends class_2586 implements class_39
 
 		class_2338 normalizedStart = start;
 		if (this.field_11863 instanceof class_3218 sw) {
-			class_2248 pushable = (class_2248) class_7923.field_41175.method_10223(blockId);
+			class_2248 pushable = class_7923.field_41175.method_10223(blockId);
 			// Clicking any piece of a multiblock stores its anchor. Outside loaded chunks the
 			// position is kept as given.
 			if (pushable != null && start != null && sw.method_22340(start)) {
@@ -1455,7 +1455,7 @@ public class StoneInfoReceiverBlockEntity extends class_2586 implements class_39
 
 		// Map the declared start now.
 		if (this.field_11863 != null && !this.field_11863.field_9236) {
-			class_2248 pushable = (class_2248) class_7923.field_41175.method_10223(blockId);
+			class_2248 pushable = class_7923.field_41175.method_10223(blockId);
 			if (pushable != null) {
 				class_2338[] fp = getPushableFootprint(pushable, normalizedStart);
 				registerPushableFootprint(this.field_11863, this.field_11867, Arrays.asList(fp));
