@@ -94,13 +94,13 @@ public final class SBClientPackets {
             // the in-box flag. Other values are ignored.
             byte ev = payload.event();
             ctx.client().execute(() -> {
-                if (ev == 0) { // ENTER
+                if (ev == FlashScreenEventS2CPacket.EVENT_ENTER) {
                     FlashClientState.setInFlashBox(true);
                     FlashFadeOverlay.fadeIn();
-                } else if (ev == 1) { // EXIT
+                } else if (ev == FlashScreenEventS2CPacket.EVENT_EXIT) {
                     FlashClientState.setInFlashBox(false);
                     FlashFadeOverlay.fadeOut();
-                } else if (ev == 2) { // FADE_NOW
+                } else if (ev == FlashScreenEventS2CPacket.EVENT_FLASH) {
                     FlashFadeOverlay.fadeOut();
                 }
             });
@@ -111,8 +111,8 @@ public final class SBClientPackets {
             byte ev = payload.event();
             ctx.client().execute(() -> {
                 // 0 turns fog on and 1 turns it off. Any other code does nothing.
-                if (ev == 0) MistFogController.setActive(true);
-                else if (ev == 1) MistFogController.setActive(false);
+                if (ev == MistScreenEventS2CPacket.EVENT_ENTER) MistFogController.setActive(true);
+                else if (ev == MistScreenEventS2CPacket.EVENT_EXIT) MistFogController.setActive(false);
             });
         });
 

@@ -63,7 +63,7 @@ public class FlashMoveInteraction {
 
         // Mark the box as flashed and trigger the screen flash
         FlashBoxTracker.setFlashed(player, true);
-        FlashScreenEventS2CPacket.send(player, (byte) 2);
+        FlashScreenEventS2CPacket.send(player, FlashScreenEventS2CPacket.EVENT_FLASH);
 
         // Remove Blindness when Flash is cast
         if (player.method_6059(class_1294.field_5919)) {

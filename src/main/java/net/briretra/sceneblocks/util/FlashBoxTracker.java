@@ -46,7 +46,7 @@ public final class FlashBoxTracker {
                     STATUS.remove(id);
                     // Packet 1 is sent on leaving a box, and packet 0 on entering one or switching
                     // boxes.
-                    FlashScreenEventS2CPacket.send(player, (byte) 1);
+                    FlashScreenEventS2CPacket.send(player, FlashScreenEventS2CPacket.EVENT_EXIT);
                 }
                 // Outside box: clear blindness immediately.
                 if (player.method_6059(class_1294.field_5919)) {
@@ -60,7 +60,7 @@ public final class FlashBoxTracker {
                 // Box changed (or first tick); reset flash state
                 st = new Status(box, false, ENTER_FADE_DELAY_TICKS);
                 STATUS.put(id, st);
-                FlashScreenEventS2CPacket.send(player, (byte) 0);
+                FlashScreenEventS2CPacket.send(player, FlashScreenEventS2CPacket.EVENT_ENTER);
             } else if (st.enterDelay() > 0) {
                 st = new Status(st.boxName(), st.flashed(), st.enterDelay() - 1);
                 STATUS.put(id, st);

@@ -44,7 +44,7 @@ public final class MistBoxTracker {
                 // Send end to all tracked players
                 for (class_3222 player : server.method_3760().method_14571()) {
                     if (STATUS.containsKey(player.method_5667())) {
-                        MistScreenEventS2CPacket.send(player, (byte) 1); // end
+                        MistScreenEventS2CPacket.send(player, MistScreenEventS2CPacket.EVENT_EXIT);
                     }
                 }
                 STATUS.clear();
@@ -62,7 +62,7 @@ public final class MistBoxTracker {
             if (box == null) {
                 if (st != null) { // was inside, now exited
                     STATUS.remove(id);
-                    MistScreenEventS2CPacket.send(player, (byte) 1); // end
+                    MistScreenEventS2CPacket.send(player, MistScreenEventS2CPacket.EVENT_EXIT);
                 }
                 continue;
             }
@@ -71,7 +71,7 @@ public final class MistBoxTracker {
             boolean changedBox = (st == null) || !box.equals(st.boxName());
             if (changedBox) {
                 STATUS.put(id, new Status(box));
-                MistScreenEventS2CPacket.send(player, (byte) 0); // begin
+                MistScreenEventS2CPacket.send(player, MistScreenEventS2CPacket.EVENT_ENTER);
             }
         }
         // Clean up offline players
