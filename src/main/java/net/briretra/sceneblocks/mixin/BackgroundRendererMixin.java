@@ -37,7 +37,7 @@ public class BackgroundRendererMixin {
             return;
         }
 
-        // Map 0..1 => visual 0..1 (no extra permanent weakening)
+        // Map 0..1 => visual 0..1
         float t = class_3532.method_15363(s, 0f, 1f);
 
         // Slight tint fade (barely perceptible)

@@ -25,12 +25,12 @@ public class ServerPacketHandler {
 
                     var world = player.method_37908();
 
-                    // 1) PRIORITY: if it's one of the small tree blocks → send to CutMoveInteraction
                     var targetPos = hit.method_17777();
                     // A hit beyond the player's reach (8 blocks) is dropped before its block is read.
                     if (player.method_5707(class_243.method_24953(targetPos)) > 64.0) return;
                     var targetState = world.method_8320(targetPos);
                     class_2248 targetBlock = targetState.method_26204();
+                    // If it's one of the small tree blocks → send to CutMoveInteraction
                     if (targetBlock == SBBlocks.SMALL_TREE || targetBlock == SBBlocks.SMALL_TREE_SHORT) {
                         context.server().execute(() ->
                                 CutMoveInteraction.useCutAction(player, world, hit, keySlot)
@@ -51,7 +51,7 @@ public class ServerPacketHandler {
                         );
                         return;
                     }
-                    // 2) NEXT: fallback to trying flash
+                    // Otherwise fall back to trying flash
                     context.server().execute(() ->
                             FlashMoveInteraction.tryUseFlash(player, keySlot)
                     );

@@ -40,7 +40,7 @@ public abstract class CamoBaseBlock extends class_2237 implements class_2343 {
         return new CamoBlockEntity(pos, state);
     }
 
-    // ✅ interação com item na MAO
+    // interação com item na MAO
     @Override
     public class_9062 method_55765(
             class_1799 stack,
