@@ -34,7 +34,6 @@ import net.minecraft.class_2689;
 import net.minecraft.class_2746;
 import net.minecraft.class_2753;
 import net.minecraft.class_2754;
-import net.minecraft.class_2769;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3542;
@@ -78,9 +77,9 @@ public class SmallTreeBlock extends class_2237 {
     /**
      * Restricted to the four horizontal directions.
      */
-    public static final class_2753 FACING = class_2753.method_11845("facing", new class_2350[] {
+    public static final class_2753 FACING = class_2753.method_11845("facing",
             class_2350.field_11043, class_2350.field_11034, class_2350.field_11035, class_2350.field_11039
-    });
+    );
     public static final class_2754<MultiblockPart> PART = class_2754.method_11850("part", MultiblockPart.class);
     public static final class_2746 PASSTHROUGH = class_2746.method_11825("passthrough");
 

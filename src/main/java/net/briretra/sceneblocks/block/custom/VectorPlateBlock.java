@@ -7,6 +7,7 @@ import net.minecraft.class_1922;
 import net.minecraft.class_1937;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
+import net.minecraft.class_2350;
 import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2741;
@@ -26,7 +27,7 @@ public class VectorPlateBlock extends class_2248 {
     public VectorPlateBlock(class_4970.class_2251 settings, CollisionEffect effect) {
         super(settings);
         this.effect = effect;
-        method_9590(field_10647.method_11664().method_11657(class_2741.field_12481, net.minecraft.class_2350.field_11043));
+        method_9590(field_10647.method_11664().method_11657(class_2741.field_12481, class_2350.field_11043));
     }
 
     @Override

@@ -8,7 +8,6 @@ import net.briretra.sceneblocks.block.entity.custom.SmallTreeBlockEntity;
 import net.briretra.sceneblocks.block.entity.custom.Strength2xBlockEntity;
 import net.briretra.sceneblocks.block.entity.custom.camo.CamoBlockEntity;
 import net.briretra.sceneblocks.block.entity.custom.gate.StoneInfoReceiverBlockEntity;
-import net.minecraft.class_2248;
 import net.minecraft.class_2378;
 import net.minecraft.class_2591;
 import net.minecraft.class_2960;
@@ -26,17 +25,17 @@ public class SBBlockEntities {
             class_2378.method_10230(class_7923.field_41181,
                     class_2960.method_60655("sceneblocks", "rocksmash_be"),
                     class_2591.class_2592.method_20528(RockSmashBlockEntity::new,
-                            new class_2248[]{SBBlocks.ROCKSMASH}).method_11034(null));
+                            SBBlocks.ROCKSMASH).method_11034(null));
     public static final class_2591<RockSmash2xBlockEntity> ROCKSMASH_2X_BE =
             class_2378.method_10230(class_7923.field_41181,
                     class_2960.method_60655("sceneblocks", "rocksmash_2x_be"),
                     class_2591.class_2592.method_20528(RockSmash2xBlockEntity::new,
-                            new class_2248[]{SBBlocks.ROCKSMASH_2X}).method_11034(null));
+                            SBBlocks.ROCKSMASH_2X).method_11034(null));
     public static final class_2591<Strength2xBlockEntity> STRENGTH_2X_BE =
             class_2378.method_10230(class_7923.field_41181,
                     class_2960.method_60655("sceneblocks", "strength_2x_be"),
                     class_2591.class_2592.method_20528(Strength2xBlockEntity::new,
-                            new class_2248[]{SBBlocks.STRENGTH_2X}).method_11034(null));
+                            SBBlocks.STRENGTH_2X).method_11034(null));
 
 
     /**
@@ -47,17 +46,15 @@ public class SBBlockEntities {
             class_2378.method_10230(class_7923.field_41181,
                     class_2960.method_60655("sceneblocks", "big_tree_be"),
                     class_2591.class_2592.method_20528(SmallTreeBlockEntity::new,
-                            new class_2248[]{
-                                    SBBlocks.SMALL_TREE,
-                                    SBBlocks.SMALL_TREE_SHORT
-                            }).method_11034(null));
+                            SBBlocks.SMALL_TREE,
+                            SBBlocks.SMALL_TREE_SHORT).method_11034(null));
 
     public static final class_2591<StoneInfoReceiverBlockEntity> STONE_INFO_RECEIVER_BE =
             class_2378.method_10230(class_7923.field_41181,
                     class_2960.method_60655("sceneblocks", "stone_info_receiver_be"),
                     class_2591.class_2592.method_20528(
                             StoneInfoReceiverBlockEntity::new,
-                            new class_2248[]{SBBlocks.STONE_INFO_RECEIVER}
+                            SBBlocks.STONE_INFO_RECEIVER
                     ).method_11034(null)
             );
 
@@ -69,10 +66,8 @@ public class SBBlockEntities {
                     class_2960.method_60655("sceneblocks", "camo_be"),
                     class_2591.class_2592.method_20528(
                             CamoBlockEntity::new,
-                            new class_2248[]{
-                                    SBBlocks.GATE_BLOCK,
-                                    SBBlocks.RESET_BLOCK
-                            }
+                            SBBlocks.GATE_BLOCK,
+                            SBBlocks.RESET_BLOCK
                     ).method_11034(null)
             );
 
