@@ -5,7 +5,6 @@ import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_2338;
-import net.minecraft.class_3965;
 
 /**
  * Sends manual-target events to StoneInfoReceiver selectors when a player
@@ -22,12 +21,11 @@ public final class ManualTargetUseHandler {
 		UseBlockCallback.EVENT.register((player, world, hand, hit) -> {
 			if (world.method_8608()) return class_1269.field_5811;
 			if (hand != class_1268.field_5808) return class_1269.field_5811; // main-hand only
-			// Non-block hits return before any position is read.
-			if (!(hit instanceof class_3965)) return class_1269.field_5811;
-			class_3965 hitResult = hit;
+			// A missing hit returns before any position is read.
+			if (hit == null) return class_1269.field_5811;
 			if (player == null) return class_1269.field_5811;
 
-			class_2338 pos = hitResult.method_17777();
+			class_2338 pos = hit.method_17777();
 			// Sneaking (shift) disables detection
 
 			if (player.method_5715()) return class_1269.field_5811;

@@ -116,8 +116,6 @@ public final class Strength2xFallingManager {
         }
 
         // spawn 4 falling blocks
-        class_2680 falling = SBBlocks.STRENGTH_2X_FALLING.method_9564();
-
 
         spawn(world, anchor, group, 0);
         spawn(world, anchor.method_10078(), group, 1);

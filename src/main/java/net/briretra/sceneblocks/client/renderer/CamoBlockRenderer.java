@@ -15,7 +15,6 @@ import net.minecraft.class_4597;
 import net.minecraft.class_4696;
 import net.minecraft.class_5614;
 import net.minecraft.class_5819;
-import net.minecraft.class_761;
 import net.minecraft.class_776;
 import net.minecraft.class_827;
 
@@ -59,8 +58,6 @@ public class CamoBlockRenderer implements class_827<CamoBlockEntity> {
         // Push and pop leave the caller's matrix stack unchanged.
         poseStack.method_22903();
         class_776 blockRenderer = class_310.method_1551().method_1541();
-
-        class_761.method_23794(world, pos);
 
         // The layer comes from the imitated state, so cutout and translucent blocks draw
         // correctly.

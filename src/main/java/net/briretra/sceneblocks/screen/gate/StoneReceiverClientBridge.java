@@ -26,7 +26,6 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2680;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
-import net.minecraft.class_3965;
 
 /**
  * Client-only static state for turning the next block click into a receiver configuration packet.
@@ -173,10 +172,9 @@ public final class StoneReceiverClientBridge {
         // same click.
         UseBlockCallback.EVENT.register((player, world, hand, hit) -> {
             if (!world.method_8608()) return class_1269.field_5811;
-            if (!(hit instanceof class_3965)) return class_1269.field_5811;
-            class_3965 bhr = hit;
+            if (hit == null) return class_1269.field_5811;
 
-            class_2338 pos = bhr.method_17777();
+            class_2338 pos = hit.method_17777();
             class_2248 block = world.method_8320(pos).method_26204();
 
             // Always allow setting the receiver when right-clicking it

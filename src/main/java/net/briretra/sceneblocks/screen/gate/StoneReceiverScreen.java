@@ -135,10 +135,5 @@ public class StoneReceiverScreen extends class_465<StoneReceiverScreenHandler> {
     }
 
     @Override
-    public void method_25419() {
-        super.method_25419();
-    }
-
-    @Override
     public boolean method_25421() { return false; }
 }

@@ -46,10 +46,7 @@ public class CamoResetBlock extends CamoBaseBlock {
         }
         // Falls back when there is no link, or the linked position no longer holds a receiver
         // entity.
-        if (StoneInfoReceiverBlockEntity.notifyReceiversForManualReset(world, pos, player)) {
-            return class_1269.field_21466;
-        }
-
+        StoneInfoReceiverBlockEntity.notifyReceiversForManualReset(world, pos, player);
         return class_1269.field_21466;
     }
 }
